@@ -1,0 +1,13 @@
+package com.renvatec.c_common_regionlist;
+
+import com.BeeFramework.model.HttpApi;
+
+public class c_common_regionlistAPi extends HttpApi
+{
+	/**
+	 * Same path as c_commonregionlistApi, but its request sends city_id.
+	 */
+	public static String apiURI = "/c_common/regionlist";
+	public c_common_regionlistRequest request = new c_common_regionlistRequest();
+	public c_common_regionlistResponse response = new c_common_regionlistResponse();
+}

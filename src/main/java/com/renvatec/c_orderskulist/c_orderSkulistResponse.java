@@ -1,0 +1,46 @@
+package com.renvatec.c_orderskulist;
+
+import com.renvatec.entity.PRODUCT_RESPONSE;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class c_orderSkulistResponse implements Serializable
+{
+	public int errno;
+	public PRODUCT_RESPONSE data;
+	public String errmsg;
+	
+	
+    public void fromJson(JSONObject jsonObject) throws JSONException
+    {
+        if (jsonObject != null)
+        {
+			// errno
+			errno = jsonObject.optInt("errno");
+			// data
+			PRODUCT_RESPONSE itemdata = new PRODUCT_RESPONSE();
+			JSONObject dataObject = jsonObject.optJSONObject("data");
+			itemdata.fromJson(dataObject);
+			data = itemdata;
+			// errmsg
+			errmsg = jsonObject.optString("errmsg");
+        }
+    }
+
+    public JSONObject toJson() throws JSONException
+    {
+    	JSONObject localItemObject = new JSONObject();
+		localItemObject.put("errno", errno);
+		// data is null only if fromJson never ran, so the key is skipped in that case.
+		if(data != null)
+		{
+			localItemObject.put("data", data.toJson());
+		}
+		localItemObject.put("errmsg", errmsg);
+		
+    	return localItemObject;
+    }
+}

@@ -1,0 +1,72 @@
+package com.user.model;
+
+import android.content.Context;
+
+import com.BeeFramework.Utils.Utils;
+import com.BeeFramework.model.BaseModel;
+import com.BeeFramework.model.BeeCallback;
+import com.BeeFramework.model.HttpApiResponse;
+import com.external.androidquery.callback.AjaxStatus;
+import com.renvatec.c_common_regionlist.c_common_regionlistAPi;
+import com.renvatec.entity.CITY;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ShopModel extends BaseModel {
+	c_common_regionlistAPi api = new c_common_regionlistAPi();
+	
+	public String city;
+	public String device_token;
+	public ArrayList<CITY>cities = new ArrayList<CITY>();
+	
+	public ShopModel(Context context) {
+		super(context);
+	}
+
+	/**
+	 * The city field is sent as city_id. Set it before calling.
+	 */
+	public void relionlist(HttpApiResponse businessResponse) {
+		api = new c_common_regionlistAPi();
+		api.request.ver = 1;
+
+		api.request.city_id = city;
+		api.httpApiResponse = businessResponse;
+		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
+			public void callback(String url, JSONObject jo, AjaxStatus status) {
+				try {
+					api.response.fromJson(jo);
+					if (api.response.errno == 0) {
+						// The caller is notified only when errno is 0 and at least one city comes
+						// back. An empty list triggers no callback at all.
+						if(api.response.data.size() > 0){
+							// cities is never cleared in this class, so each successful call
+							// appends to earlier results.
+							cities.addAll(api.response.data);
+						
+						api.httpApiResponse.OnHttpResponse(api);
+						}
+					} else {
+						showError(api.response.errmsg);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		};
+		String paramsUrl = "";
+		try {
+			JSONObject jsonObject = api.request.toJson();
+			// If serialization fails, paramsUrl stays empty and the URL ends with a bare "?".
+			paramsUrl = Utils.transformJsonToUrl(jsonObject);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// 0 selects a GET request
+		cb.url(api.apiURI + "?" + paramsUrl).method(0).type(JSONObject.class);
+		ajaxProgress(cb);
+	}
+}
