@@ -823,7 +823,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, HttpA
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         } else {
-                            editor.putString("CITY_LOCATION", city); //获取当前所在城市
+                            editor.putString("CITY_LOCAL_NAME", city); //获取当前所在城市
                             editor.commit();
                             //获取链农掌控城市列表
                             mLocationModel.getCity(MainActivity.this);

@@ -1,6 +1,7 @@
 package com.renvatec.c_common_regionlist;
 
 import com.BeeFramework.model.HttpApi;
+import com.renvatec.c_commonregionlist.c_commonregionlistResponse;
 
 public class c_common_regionlistAPi extends HttpApi
 {
@@ -9,5 +10,5 @@ public class c_common_regionlistAPi extends HttpApi
 	 */
 	public static String apiURI = "/c_common/regionlist";
 	public c_common_regionlistRequest request = new c_common_regionlistRequest();
-	public c_common_regionlistResponse response = new c_common_regionlistResponse();
+	public c_commonregionlistResponse response = new c_commonregionlistResponse();
 }

@@ -1,6 +1,6 @@
 package com.user.protocol;
 
-import com.braneza.protocol.PRODUCT;
+import com.renvatec.entity.PRODUCT;
 
 import java.util.ArrayList;
 
