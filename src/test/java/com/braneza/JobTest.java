@@ -100,6 +100,7 @@ public abstract class JobTest {
 
     /** Logs in through the login screen, as the cart and profile tabs send a logged-out user there. */
     protected static UserLoginActivity login(String phone, String password) {
+        ShadowToast.reset();
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         type(login, com.braneza.farmlink.R.id.user_login_phone, phone);
         type(login, com.braneza.farmlink.R.id.user_login_password, password);

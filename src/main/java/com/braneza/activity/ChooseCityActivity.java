@@ -135,7 +135,8 @@ public class ChooseCityActivity extends BaseActivity implements HttpApiResponse{
    			public void onItemClick(String s) {
    				// Tapping a letter that has no cities does nothing.
    				if (mIndexer.get(s) != null) {
-   					((ListView)mCityListView.getRefreshableView()).setSelection(mIndexer.get(s));
+   					// two header rows come before the city items
+   					((ListView)mCityListView.getRefreshableView()).setSelection(mIndexer.get(s) + 2);
    				}
    			}
    		});
@@ -392,7 +393,8 @@ public class ChooseCityActivity extends BaseActivity implements HttpApiResponse{
 	public void OnHttpResponse(HttpApi api) {
 		bindData();
 		mHotCityAdapter.notifyDataSetChanged();
-		mCityAdapter.notifyDataSetChanged();
+		// The hot list may answer before the full list has built the adapter.
+		if (mCityAdapter != null) mCityAdapter.notifyDataSetChanged();
 		
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mHotCityGridView.getLayoutParams();
 		// After a response the grid is resized at 3 per row and 40dp per row. For example, 7

@@ -975,6 +975,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, HttpA
                             editor.commit();
                             //保存后重新加载即可
                             initCity();
+                            sendBroadcast(new Intent("my.homefragment.datafresh"));
                             return;
                         }
                     }

@@ -121,7 +121,7 @@ public class ProductSearchActivity extends BaseActivity implements
 		try {
 			// If the stored string does not parse, the CITY keeps the fields it was constructed
 			// with.
-			String citystr = shared.getString("CITY_DATA", "beijing");
+			String citystr = shared.getString("CITY_DATA", "{\"en_name\":\"beijing\"}");
 			JSONObject jsonObject;
 			jsonObject = new JSONObject(citystr);
 			city.fromJson(jsonObject);

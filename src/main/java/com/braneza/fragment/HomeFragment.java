@@ -395,6 +395,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 			if (mSkuModel.productArrayList.size() >= mSkuModel.mTotalNumber) {
 				mListView.setPullLoadEnable(false);
 				mListView.loadMoreHide();
+			} else {
+				mListView.setPullLoadEnable(true);
 			}
 		}
 	}

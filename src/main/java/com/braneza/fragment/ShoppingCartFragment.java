@@ -505,7 +505,7 @@ public class ShoppingCartFragment extends BaseFragment implements
                         } else {
                             if (mCartModel.mNotCheckedPdMap.get(product.sku_id) == null) {
 
-                                mSkuModel.addFavor(product.sku_id, SESSION.getInstance().access_token, null, index);
+                                mSkuModel.addFavor(product.sku_id, SESSION.getInstance().access_token, ShoppingCartFragment.this, index);
                                 index++;
                             }
                         }

@@ -48,6 +48,7 @@ public class SearchModel extends BaseModel {
 		api.request._limit = limit;
 		api.request.offset = 0;
 		api.request.city = this.getCityEnName(false);
+		api.request.access_token = SESSION.getInstance().access_token;
 		api.httpApiResponse = businessResponse;
 		
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {

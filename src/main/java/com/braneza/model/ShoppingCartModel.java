@@ -1019,7 +1019,7 @@ public class ShoppingCartModel extends BaseModel {
 	public void saveShoppingCard(String username) {
 		SHOPCARDDATA shop_card_data = new SHOPCARDDATA();
 		ArrayList<TEMPPRODUCT> list = new ArrayList<TEMPPRODUCT>();
-		shop_card_data.list = cart_group;
+		shop_card_data.list = getShopCardsNew();
 		for (PRODUCT product : top_temp_product) {
 			TEMPPRODUCT temp_product = new TEMPPRODUCT();
 			temp_product.id = product.id;

@@ -20,6 +20,8 @@ public class c_skusearchRequest implements Serializable
     
     public String city;
 
+    public String access_token;
+
     /**
      * Missing keys give 0 for numbers and empty text for name and city, so a parsed request holds
      * no null strings.
@@ -47,6 +49,7 @@ public class c_skusearchRequest implements Serializable
         localItemObject.put("ver", ver);
         localItemObject.put("offset", offset);
         localItemObject.put("city", city);
+        localItemObject.put("access_token", access_token);
         return localItemObject;
     }
 }

@@ -582,7 +582,7 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 						continue;
 					}
 					else if(mCartModel.mNotCheckedPdMap.get(product.sku_id)==null){
-						mSkuModel.addFavor(product.sku_id, SESSION.getInstance().access_token,null,countTemp);
+						mSkuModel.addFavor(product.sku_id, SESSION.getInstance().access_token,ShopCarActivity.this,countTemp);
 						countTemp++;
 					}
 				}

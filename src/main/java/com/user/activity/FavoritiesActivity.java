@@ -155,8 +155,8 @@ public class FavoritiesActivity extends BaseActivity implements HttpApiResponse,
     @Override
     public void onLoadMore(int id)
     {
-        // The offset is the current list size plus one, so after 10 items the request passes 11.
-        favoritiesModel.getData(this, LIMIT_PER_PAGE, products.size()+1);
+        // The offset is the current list size, so after 10 items the request passes 10.
+        favoritiesModel.getData(this, LIMIT_PER_PAGE, products.size());
     }
     
     

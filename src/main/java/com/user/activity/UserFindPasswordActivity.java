@@ -25,6 +25,7 @@ import com.external.eventbus.EventBus;
 import com.braneza.farmlink.R;
 import com.renvatec.entity.user.ENUM_CODE_TYPE;
 import com.user.model.SmsModel;
+import com.user.model.UserModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,6 +48,7 @@ public class UserFindPasswordActivity extends BaseActivity
 	private String mCodeStr;
 	private boolean isPhoneSure = false;
 	private SmsModel mSmsModel;
+	private UserModel mUserModel;
 	/**
 	 * 时间减少
 	 * 
@@ -64,6 +66,8 @@ public class UserFindPasswordActivity extends BaseActivity
 		mGetCode.setOnClickListener(this);
 		mNext.setOnClickListener(this);
 		mSmsModel = new SmsModel(this);
+		mUserModel = new UserModel(this);
+		mUserModel.addResponseListener(this);
 		// Registration is guarded so the same instance is never registered twice; onDestroy
 		// unregisters with the matching check.
 		if (!EventBus.getDefault().isregister(this))
@@ -111,6 +115,8 @@ public class UserFindPasswordActivity extends BaseActivity
 					if (mPhoneStr.length() < 11) {
 						ToastUtil.toastShow(UserFindPasswordActivity.this, "请输入正确的手机号");
 						mPhone.requestFocus();
+					} else {
+						mUserModel.validPhone(mPhoneStr, ENUM_CODE_TYPE.FORGET_PASSWORD.value());
 					}
 					
 				}else {
@@ -126,20 +132,9 @@ public class UserFindPasswordActivity extends BaseActivity
 						ToastUtil.toastShow(UserFindPasswordActivity.this, "请输入正确的手机号");
 						mPhone.requestFocus();
 					}else {
-						// The SMS is requested with the forget-password code type. On response a
-						// centred toast is shown and this screen closes.
-						mSmsModel.mobile = mPhoneStr;
-						mSmsModel.mSendType = ENUM_CODE_TYPE.FORGET_PASSWORD.value();
-						mSmsModel.sendSms(new HttpApiResponse() {
-							
-							@Override
-							public void OnHttpResponse(HttpApi api) {
-								ToastView toast = new ToastView(UserFindPasswordActivity.this, "短信已发送，请查收!");
-								toast.setGravity(Gravity.CENTER, 0, 0);
-								toast.show();
-								finish();
-							}
-						});
+						// The server checks the code; a right one opens the reset screen in
+						// OnMessageResponse.
+						mUserModel.validCode(mPhoneStr, mCodeStr, ENUM_CODE_TYPE.FORGET_PASSWORD.value());
 					}
 				}else {
 					ToastUtil.toastShow(UserFindPasswordActivity.this, "请输入手机号");

@@ -1,6 +1,7 @@
 package com.user.activity;
 
 import android.os.Bundle;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,7 +12,9 @@ import com.BeeFramework.Utils.ToastUtil;
 import com.BeeFramework.activity.BaseActivity;
 import com.BeeFramework.model.BusinessResponse;
 import com.external.androidquery.callback.AjaxStatus;
+import com.external.eventbus.EventBus;
 import com.braneza.farmlink.R;
+import com.renvatec.entity.user.ENUM_CODE_TYPE;
 import com.user.model.UserModel;
 
 import org.json.JSONException;
@@ -59,9 +62,12 @@ public class UserResetPasswordActivity extends BaseActivity
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
 		// The endpoint is matched by URL suffix. A reply from findpwd shows "password reset" and
-		// closes the screen.
+		// closes this screen and the recovery screen (1002).
 		if (url.endsWith("/c_user/findpwd")) {
 			ToastUtil.toastShow(this, "密码已重置");
+			Message msg = new Message();
+			msg.what = 1002;
+			EventBus.getDefault().post(msg);
 			finish();
 		}
 	}
@@ -78,7 +84,7 @@ public class UserResetPasswordActivity extends BaseActivity
 	/**
 	 * Checks run in order: empty password, fewer than 6 characters, empty confirmation, then
 	 * mismatch. Each failure shows a toast and focuses the field to correct. Comparison uses
-	 * trimmed text, so surrounding spaces are ignored.
+	 * trimmed text, so surrounding spaces are ignored. A valid form is sent with the code.
 	 */
 	private void verifyContent() {
 		String password = mPassword.getText().toString().trim();
@@ -93,7 +99,9 @@ public class UserResetPasswordActivity extends BaseActivity
 			}else if (!password.equals(confirmPassword)) {
 				ToastUtil.toastShow(this, "两次密码输入不一致");
 				mPasswordConfirm.requestFocus();
-			} 
+			} else {
+				mUserModel.code(mPhoneStr, ENUM_CODE_TYPE.FORGET_PASSWORD.value(), mCodeStr, password);
+			}
 		} else {
 			ToastUtil.toastShow(this, "请输入密码");
 			mPassword.requestFocus();

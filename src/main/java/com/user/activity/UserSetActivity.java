@@ -94,6 +94,7 @@ public class UserSetActivity extends BaseActivity implements OnClickListener,Bus
 		mOrderAdd = (ImageView)findViewById(R.id.img_order_add);
 		mLogoutBtn = (Button)findViewById(R.id.user_logout_btn);
 		mUserModel = new UserModel(this);
+		mUserModel.addResponseListener(this);
 		mSkuModel = new SkuModel(this);
 		mIntent = new Intent();
 	}

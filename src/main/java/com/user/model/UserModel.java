@@ -95,9 +95,9 @@ public class UserModel extends BaseModel
 	
 	
 	/**
-	 * Sends a code for password recovery to /c_user/findpwd.
+	 * Sets a new password with the recovery code, through /c_user/findpwd.
 	 */
-	public void code(String mobile, long codeType){
+	public void code(String mobile, long codeType, String code, String password){
 		c_usersendsmsRequest request = new c_usersendsmsRequest();
 		request.ver = 1;
 		request.mobile = mobile;
@@ -132,7 +132,7 @@ public class UserModel extends BaseModel
 		try {
 			// The whole request goes as one "json" form field holding the serialized object, not
 			// as flattened fields like validPhone and signup send.
-			params.put("json", request.toJson().toString());
+			params.put("json", request.toJson().put("code", code).put("new_pwd", password).toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
