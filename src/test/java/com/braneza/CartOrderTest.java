@@ -148,6 +148,7 @@ public class CartOrderTest extends JobTest {
         ShoppingCartModel.getInstance().addToCarts("33", 1, gone);
         click(main, R.id.toolbar_tabtwo);
         Ui.waitFor(() -> Ui.text(main).contains("商品已下架"));
+        Ui.settle(); // as a user waits for the cart's check before paying
         click(main, R.id.cart_footbar_submit);
         assertEquals("请选择相应的商品", toast());
     }
@@ -161,6 +162,7 @@ public class CartOrderTest extends JobTest {
         login(phone, "123456");
         buy(main, "菠菜", 1);
         click(main, R.id.toolbar_tabtwo);
+        Ui.settle(); // as a user waits for the cart's check before paying
         click(main, R.id.cart_footbar_submit);
         OrderCreateActivity create = next(main, OrderCreateActivity.class);
         click(create, R.id.create_button);
@@ -175,6 +177,7 @@ public class CartOrderTest extends JobTest {
         buy(main, "生菜", 1);
         click(main, R.id.toolbar_tabtwo);
         tap(main, "生菜", R.id.shop_car_item_check);
+        Ui.settle(); // as a user waits for the cart's check before paying
         click(main, R.id.cart_footbar_submit);
         OrderCreateActivity create = next(main, OrderCreateActivity.class);
         Ui.waitFor(() -> Ui.text(create).contains("小馆") && Ui.text(create).contains("张可用"));
@@ -186,8 +189,11 @@ public class CartOrderTest extends JobTest {
         assertTrue(Ui.text(create).contains("125.0元"));
         type(create, R.id.desc, "早上送");
         click(create, R.id.create_button);
-        Ui.waitFor(() -> toast() != null || ShadowDialog.getLatestDialog() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the order list opens 2 s after the "submitted" dialog
+        Ui.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(create).peekNextStartedActivity() != null;
+        });
         OrderListActivity list = next(create, OrderListActivity.class);
         Ui.waitFor(() -> Ui.text(list).contains("小馆"));
         assertTrue(Ui.text(list).contains("135.00"));

@@ -10,6 +10,7 @@ import com.braneza.model.ShoppingCartModel;
 import com.user.activity.UserLoginActivity;
 import com.user.model.SESSION;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -56,6 +57,12 @@ public abstract class JobTest {
         System.clearProperty("farmlink.location.city");
     }
 
+    /** Answers still on their way belong to this test, not the next. */
+    @After
+    public void settle() {
+        Ui.settle();
+    }
+
     /** The launcher screen, with the located city given (null: no fix). */
     protected static MainActivity launch(String locatedCity) {
         if (locatedCity != null) System.setProperty("farmlink.location.city", locatedCity);
@@ -100,6 +107,7 @@ public abstract class JobTest {
 
     /** Logs in through the login screen, as the cart and profile tabs send a logged-out user there. */
     protected static UserLoginActivity login(String phone, String password) {
+        Ui.settle();
         ShadowToast.reset();
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         type(login, com.braneza.farmlink.R.id.user_login_phone, phone);

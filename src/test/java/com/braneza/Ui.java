@@ -27,6 +27,20 @@ public class Ui {
         }
     }
 
+    /** Lets the main thread run until no answer has come for 300 ms (5 s at most). */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 15 && System.currentTimeMillis() < end; ) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            waitFor(() -> true);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** The texts the screen shows, one a line. */
     public static String text(Activity activity) {
         StringBuilder out = new StringBuilder();
