@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import farmserver.FarmServer;
 
@@ -56,9 +55,8 @@ public class AccountTest extends JobTest {
         return post("/c_user/login", "mobile=" + phone + "&pwd=123456").replaceAll(".*\"access_token\":\"(\\w+)\".*", "$1");
     }
 
-    /** Logs in again in the same test (the helper waits for a toast, so older ones are dropped). */
+    /** Logs in again in the same test; true when the login screen closed. */
     private static boolean relogin(String phone, String pwd) {
-        ShadowToast.reset();
         return login(phone, pwd).isFinishing();
     }
 

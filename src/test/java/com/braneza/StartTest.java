@@ -20,7 +20,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +39,6 @@ public class StartTest extends JobTest {
         next(main, UserLoginActivity.class);
         click(main, R.id.toolbar_tabthree);
         next(main, UserLoginActivity.class);
-        ShadowToast.reset(); // the logged-out profile tab's message count toasts 授权过期
         login(phone, "123456");
         click(main, R.id.shop_car_item_sum);
         assertTrue(main.findViewById(R.id.shop_cart_number).isShown());
