@@ -245,6 +245,22 @@ public class AccountTest extends JobTest {
         assertTrue(shown.contains("王小二") && shown.contains("朝阳路1号"));
     }
 
+    /** Fills the shop form with the first district and submits it. */
+    private static void addShop(AddShopActivity add, String name, String phone) {
+        type(add, R.id.add_shop_name, name);
+        // the district list answers after the screen opens: tap until the picker shows
+        Ui.waitFor(() -> add.findViewById(R.id.add_shop_area).performClick() && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
+        clickIn(ShadowDialog.getLatestDialog(), R.id.confirm);
+        type(add, R.id.add_shop_address, "朝阳路2号");
+        type(add, R.id.add_shop_contact, "王");
+        type(add, R.id.add_shop_mobile, phone);
+        type(add, R.id.add_shop_time, "8点前");
+        click(add, R.id.user_top_view_right);
+        Ui.waitFor(add::isFinishing);
+        assertEquals("店铺已提交审核", toast());
+    }
+
     @Test
     public void shopAddedWithDistrictThenEdited() throws Exception {
         String phone = newUser();
@@ -257,22 +273,17 @@ public class AccountTest extends JobTest {
         type(add, R.id.add_shop_name, "小馆");
         click(add, R.id.user_top_view_right);
         assertEquals("请选择区域", toast());
-        // the district list answers after the screen opens: tap until the picker shows
-        Ui.waitFor(() -> add.findViewById(R.id.add_shop_area).performClick() && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
-        clickIn(ShadowDialog.getLatestDialog(), R.id.confirm);
-        type(add, R.id.add_shop_address, "朝阳路2号");
-        type(add, R.id.add_shop_contact, "王");
-        type(add, R.id.add_shop_mobile, phone);
-        type(add, R.id.add_shop_time, "8点前");
-        click(add, R.id.user_top_view_right);
-        Ui.waitFor(add::isFinishing);
-        assertEquals("店铺已提交审核", toast());
+        addShop(add, "小馆", phone);
         ShopListActivity again = Robolectric.buildActivity(ShopListActivity.class).setup().get();
         Ui.waitFor(() -> Ui.text(again).contains("小馆"));
         assertTrue(Ui.text(again).contains("审核通过"));
-        click(again, R.id.ll_shopeidt);
-        AddShopActivity edit = next(again, AddShopActivity.class);
+        ListView shops = again.findViewById(R.id.shop_listView);
+        shops.getChildAt(shops.getChildCount() - 1).performClick(); // the list's "添加店铺" row
+        addShop(next(again, AddShopActivity.class), "二馆", phone);
+        ShopListActivity both = Robolectric.buildActivity(ShopListActivity.class).setup().get();
+        Ui.waitFor(() -> Ui.text(both).contains("小馆") && Ui.text(both).contains("二馆"));
+        click(both, R.id.ll_shopeidt);
+        AddShopActivity edit = next(both, AddShopActivity.class);
         Ui.waitFor(() -> Ui.text(edit).contains("朝阳区"));
         type(edit, R.id.add_shop_name, "大馆");
         click(edit, R.id.user_top_view_right);
@@ -292,7 +303,7 @@ public class AccountTest extends JobTest {
         login(phone, "123456");
         ShopListActivity list = Robolectric.buildActivity(ShopListActivity.class).setup().get();
         ListView view = list.findViewById(R.id.shop_listView);
-        Ui.waitFor(() -> view.getChildCount() == 3);
+        Ui.waitFor(() -> Ui.text(list).contains("C3"));
         assertTrue(Ui.text(list).indexOf("A1") < Ui.text(list).indexOf("B2"));
         view.getChildAt(1).findViewById(R.id.set_default).performClick();
         Ui.waitFor(() -> Ui.text(list).indexOf("B2") < Ui.text(list).indexOf("A1"));
@@ -304,13 +315,20 @@ public class AccountTest extends JobTest {
     @Test
     public void profileTabShowsUserBadgeAndOpensEachRow() throws Exception {
         String phone = newUser();
-        MainActivity main = profile(phone);
+        MainActivity main = launch("北京市");
+        click(main, R.id.toolbar_tabthree);
+        UserLoginActivity login = next(main, UserLoginActivity.class);
+        type(login, R.id.user_login_phone, phone);
+        type(login, R.id.user_login_password, "123456");
+        click(login, R.id.user_login_btn);
+        Ui.waitFor(login::isFinishing);
+        app.pause().resume(); // the login screen closed: the app is back on top
         click(main, R.id.toolbar_tabone);
         click(main, R.id.toolbar_tabthree);
-        Ui.waitFor(() -> MainActivity.msg_num.isShown());
+        Ui.waitFor(() -> MainActivity.msg_num.isShown() && main.findViewById(R.id.accounttime_layout).isShown());
         String shown = Ui.text(main);
         assertTrue(shown, shown.contains("200.00元") && shown.contains("3张") && shown.contains("账期用户") && shown.contains("半月结")
-                && shown.contains("已是最新版本!"));
+                && shown.contains("已是最新版本!") && shown.contains("当前版本号:1.0"));
         assertEquals("2", MainActivity.msg_num.getText().toString());
         int[] rows = {R.id.order_layout, R.id.money_layout, R.id.paymentdetail_layout, R.id.coupons_layout,
                 R.id.store_layout, R.id.collect_layout, R.id.usermessage_layout, R.id.password_layout,

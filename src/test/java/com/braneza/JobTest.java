@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -63,10 +64,14 @@ public abstract class JobTest {
         Ui.settle();
     }
 
+    /** The launcher screen that launch opened last, to pause and resume it as Android does. */
+    protected static ActivityController<MainActivity> app;
+
     /** The launcher screen, with the located city given (null: no fix). */
     protected static MainActivity launch(String locatedCity) {
         if (locatedCity != null) System.setProperty("farmlink.location.city", locatedCity);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
         Ui.waitFor(() -> true);
         return main;
     }

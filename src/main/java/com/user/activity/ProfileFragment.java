@@ -373,6 +373,7 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
                 mLogoutButton.setVisibility(View.GONE);
                 mUserTypeLayout.setVisibility(View.GONE);
                 mAboutUsLayout.setVisibility(View.VISIBLE);
+                mAccountTimeLayout.setVisibility(View.VISIBLE);
                 mCheckUpdateLayout.setVisibility(View.VISIBLE);
                 mTelephoneLayout.setVisibility(View.VISIBLE);
                 service_phone.setVisibility(View.VISIBLE);

@@ -75,6 +75,7 @@ public class ShopListActivity extends BaseActivity implements HttpApiResponse{
                 ShopListActivity.this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             }
         });
+        shopListView.addFooterView(footer);
         shopListView.setAdapter(adapter);
         ((ViewGroup) shopListView.getParent()).addView(empty_view);
         shopListView.setEmptyView(empty_view);
