@@ -77,10 +77,7 @@ public class AccountTest extends JobTest {
         post("/c_shop/create", "access_token=" + token(phone) + "&city=shanghai&name=" + enc("沪店") + "&address=a");
         MainActivity main = launch("北京市");
         click(main, R.id.toolbar_tabthree);
-        UserLoginActivity login = next(main, UserLoginActivity.class);
-        type(login, R.id.user_login_phone, phone);
-        type(login, R.id.user_login_password, "123456");
-        click(login, R.id.user_login_btn);
+        UserLoginActivity login = login(next(main, UserLoginActivity.class), phone, "123456");
         Ui.waitFor(login::isFinishing);
         assertEquals("当前已为您切换至上海市", toast());
         Ui.waitFor(() -> Ui.text(main).contains("上海"));
@@ -317,10 +314,7 @@ public class AccountTest extends JobTest {
         String phone = newUser();
         MainActivity main = launch("北京市");
         click(main, R.id.toolbar_tabthree);
-        UserLoginActivity login = next(main, UserLoginActivity.class);
-        type(login, R.id.user_login_phone, phone);
-        type(login, R.id.user_login_password, "123456");
-        click(login, R.id.user_login_btn);
+        UserLoginActivity login = login(next(main, UserLoginActivity.class), phone, "123456");
         Ui.waitFor(login::isFinishing);
         app.pause().resume(); // the login screen closed: the app is back on top
         click(main, R.id.toolbar_tabone);

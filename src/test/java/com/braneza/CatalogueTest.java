@@ -24,7 +24,6 @@ import com.user.activity.UserSetActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -169,9 +168,7 @@ public class CatalogueTest extends JobTest {
     @Test
     public void addsToCartKeptForUser() throws Exception {
         String phone = newUser();
-        System.setProperty("farmlink.location.city", "北京市");
-        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = first.get();
+        MainActivity main = launch("北京市");
         login(phone, "123456");
         Ui.waitFor(() -> Ui.text(main).contains("菠菜"));
         NewGoodItemCell spinach = cell(main, "菠菜");
@@ -182,7 +179,7 @@ public class CatalogueTest extends JobTest {
         assertEquals("1", MainActivity.mShopCartNumber.getText().toString());
         cell(main, "生菜").mAdd.performClick();
         Ui.waitFor(() -> "2".equals(MainActivity.mShopCartNumber.getText().toString()));
-        first.pause().stop().destroy();
+        app.pause().stop().destroy();
         freshApp();
         MainActivity restarted = launch("北京市");
         Ui.waitFor(() -> Ui.text(restarted).contains("菠菜"));
@@ -194,9 +191,7 @@ public class CatalogueTest extends JobTest {
     @Test
     public void cartComesBackAtLogin() throws Exception {
         String phone = newUser();
-        System.setProperty("farmlink.location.city", "北京市");
-        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = app.get();
+        MainActivity main = launch("北京市");
         Ui.waitFor(() -> Ui.text(main).contains("菠菜"));
         cell(main, "菠菜").mAdd.performClick();
         next(main, UserLoginActivity.class);

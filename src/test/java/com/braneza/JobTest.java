@@ -112,9 +112,13 @@ public abstract class JobTest {
 
     /** Logs in through the login screen, as the cart and profile tabs send a logged-out user there. */
     protected static UserLoginActivity login(String phone, String password) {
+        return login(Robolectric.buildActivity(UserLoginActivity.class).setup().get(), phone, password);
+    }
+
+    /** Logs in on a login screen that is already open. */
+    protected static UserLoginActivity login(UserLoginActivity login, String phone, String password) {
         Ui.settle();
         ShadowToast.reset();
-        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         type(login, com.braneza.farmlink.R.id.user_login_phone, phone);
         type(login, com.braneza.farmlink.R.id.user_login_password, password);
         click(login, com.braneza.farmlink.R.id.user_login_btn);

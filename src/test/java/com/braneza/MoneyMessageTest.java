@@ -50,8 +50,8 @@ public class MoneyMessageTest extends JobTest {
 
     /** MainActivity running, to which intents then come (it is singleTask). */
     private static ActivityController<MainActivity> running() {
-        System.setProperty("farmlink.location.city", "北京市");
-        return Robolectric.buildActivity(MainActivity.class).setup();
+        launch("北京市");
+        return app;
     }
 
     private static Intent push(String customContent) {
