@@ -49,6 +49,8 @@ public class StartTest extends JobTest {
         assertTrue(Ui.text(main).contains("设置\n"));
         click(main, R.id.toolbar_tabone);
         assertTrue(Ui.text(main).contains("菠菜\n"));
+        // volume and other keys are left to the system
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         back(main);
         assertEquals("再按一次退出链农", toast());
         assertFalse(main.isFinishing());

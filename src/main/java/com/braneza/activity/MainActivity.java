@@ -483,8 +483,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, HttpA
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The first back press arms the exit and shows a toast. A second press before the handler
-        // resets the flag clears the session city and finishes the activity. This method returns
-        // true, so the key is consumed either way.
+        // resets the flag clears the session city and finishes the activity. Back is consumed
+        // either way; other keys go on to the system.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!mIsExit) {
                 mIsExit = true;
@@ -501,8 +501,9 @@ public class MainActivity extends BaseActivity implements OnClickListener, HttpA
                 SESSION.getInstance().city = null;
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
