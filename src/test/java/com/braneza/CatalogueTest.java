@@ -3,6 +3,9 @@ package com.braneza;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +29,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+import farmserver.FarmServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -128,6 +139,28 @@ public class CatalogueTest extends JobTest {
         assertTrue(image.isFinishing());
     }
 
+    /** Another backend may send a product without tags or unit count, or a discount with its sign. */
+    @Test
+    public void detailShowsProductWithoutTagsOrUnitCountAndSignedDiscount() throws Exception {
+        MainActivity main = launch("北京市");
+        Ui.waitFor(() -> Ui.text(main).contains("菠菜"));
+        Map<String, Object> spinach = serverProduct("1"), lettuce = serverProduct("2");
+        Map<String, Object> spinachWas = new HashMap<>(spinach), lettuceWas = new HashMap<>(lettuce);
+        try {
+            spinach.put("tag", "");
+            spinach.put("unit_number", "");
+            lettuce.put("discount_price", "¥36.00");
+            GoodsDetailActivity plain = detailOf("1");
+            Ui.waitFor(() -> Ui.text(plain).contains("45.00元/箱"));
+            GoodsDetailActivity signed = detailOf("2");
+            Ui.waitFor(() -> Ui.text(signed).contains("生菜"));
+            assertEquals("3.60元/斤", ((TextView) signed.findViewById(R.id.detail_price)).getText().toString());
+        } finally {
+            spinach.putAll(spinachWas);
+            lettuce.putAll(lettuceWas);
+        }
+    }
+
     /** The heart adds on the server; the profile's list shows all favourites, page after page. */
     @Test
     public void favouritesAddedAndListedInPages() throws Exception {
@@ -185,6 +218,30 @@ public class CatalogueTest extends JobTest {
         Ui.waitFor(() -> Ui.text(restarted).contains("菠菜"));
         assertEquals("2", MainActivity.mShopCartNumber.getText().toString());
         assertEquals("1", ((TextView) cell(restarted, "菠菜").findViewById(R.id.shop_car_item_editNum)).getText().toString());
+    }
+
+    /** A long press on the detail's + adds step by step until the gesture ends, also when it is cancelled. */
+    @Test
+    public void longPressAddsUntilTheGestureIsCancelled() throws Exception {
+        MainActivity main = launch("北京市");
+        login(newUser(), "123456");
+        GoodsDetailActivity detail = detail(main, "菠菜");
+        View add = detail.findViewById(R.id.detail_sum);
+        ShadowLooper ui = shadowOf(Looper.getMainLooper());
+        add.performLongClick();
+        while (ui.isIdle()) Thread.sleep(1); // the first step is on its way
+        long t = SystemClock.uptimeMillis();
+        try {
+            add.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+            // (here the loop's pauses only move the test clock, so its steps come back to back)
+            for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
+                if (ui.isIdle()) Thread.sleep(5);
+                else ui.runOneTask();
+            }
+            assertEquals("1", ((TextView) detail.findViewById(R.id.detail_editNum)).getText().toString());
+        } finally {
+            add.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        }
     }
 
     /** A logged-out tap on + opens the login screen; after log out and log in, the user's cart comes back. */
@@ -287,6 +344,21 @@ public class CatalogueTest extends JobTest {
         GoodsDetailActivity detail = next(main, GoodsDetailActivity.class);
         Ui.waitFor(() -> detail.findViewById(R.id.detail_collect).isShown());
         return detail;
+    }
+
+    private static GoodsDetailActivity detailOf(String productId) {
+        return Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra(GoodsDetailActivity.PRODUCT_ID, productId)).setup().get();
+    }
+
+    /** The server's record of a product, to give it for a while the fields another backend may send. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> serverProduct(String id) throws Exception {
+        Field server = JobTest.class.getDeclaredField("server");
+        server.setAccessible(true);
+        Method product = FarmServer.class.getDeclaredMethod("product", Object.class);
+        product.setAccessible(true);
+        return (Map<String, Object>) product.invoke(server.get(null), id);
     }
 
     private static String token(String phone) throws Exception {

@@ -200,6 +200,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				} else {
 					flag =true;
 					type=400;
+					handler.removeMessages(CHANGE_SPEED);
 					handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
 					new Thread(new Runnable() {
 						@Override
@@ -236,6 +237,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			public boolean onLongClick(View v) {
 				flag=true;
 				type=400;
+				handler.removeMessages(CHANGE_SPEED);
 				handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
 				new Thread(new Runnable() {
 					@Override
@@ -537,7 +539,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 						mGoodsImg, BeeFrameworkApp.optionsImage);
 
 				// 判断单价是否显示
-				if (product.measure_name.contains("null") || TextUtils.isEmpty(product.measure_name) || product.measure_name.length() <= 0 || !(Double.valueOf(product.unit_number) > 0)) {
+				if (TextUtils.isEmpty(product.measure_name) || product.measure_name.contains("null") || product.measure_name.length() <= 0 || TextUtils.isEmpty(product.unit_number) || !(Double.valueOf(product.unit_number) > 0)) {
 					mGoodsPrice.setVisibility(View.GONE);
 					mGoodsUnit.setVisibility(View.GONE);
 					mTemp.setVisibility(View.GONE);
@@ -563,7 +565,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 						if (Double.parseDouble(product.discount_price.replaceAll("[^(0-9\\.)]","")) >=0.01f) {
 							// Discounted price per measure unit, e.g. 24 / 5 gives 4.80.
-							price = Double.valueOf(product.discount_price) / Double.valueOf(product.unit_number);
+							price = Double.valueOf(product.discount_price.replaceAll("[^(0-9\\.)]","")) / Double.valueOf(product.unit_number);
 							mGoodsPrice.setText(df.format(price)+ "元/" + product.measure_name);
 							mGoodsUnitMoney.setText(product.discount_price + "元/" + product.unit_name);
 						} else {
@@ -584,13 +586,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				} else {
 					mStandardLayout.setVisibility(View.GONE);
 				}
-				// All tags are hidden first. tag must be a comma-separated list of integers such
-				// as "1,3". Ids 1, 2 and 3 show snack, restaurant and wine, and other ids are
+				// All tags are hidden first. tag is empty or a comma-separated list of integers
+				// such as "1,3". Ids 1, 2 and 3 show snack, restaurant and wine, and other ids are
 				// ignored.
 				mGoodsTagSnack.setVisibility(View.GONE);
 				mGoodsTagRestaurant.setVisibility(View.GONE);
 				mGoodsTagWine.setVisibility(View.GONE);
-				String[] tags = product.tag.split(",");
+				String[] tags = TextUtils.isEmpty(product.tag) ? new String[0] : product.tag.split(",");
 				
 				for (int i = 0 ; i < tags.length ;i++) {
 					int tag_int = Integer.parseInt(tags[i]);
@@ -688,9 +690,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 
 	/**
-	 * Shared by the + and − buttons. Lifting the finger, or moving more than 10 px vertically,
-	 * clears flag and ends any long-press loop. Returning false lets click and long-click still
-	 * fire.
+	 * Shared by the + and − buttons. Lifting the finger, a cancelled gesture, or moving more than
+	 * 10 px vertically, clears flag and ends any long-press loop. Returning false lets click and
+	 * long-click still fire.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
@@ -699,6 +701,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				startY = event.getY();
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				flag=false;
 				break;
 			case MotionEvent.ACTION_MOVE:
