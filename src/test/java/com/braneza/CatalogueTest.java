@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braneza.activity.AddProductActivity;
@@ -104,7 +105,13 @@ public class CatalogueTest extends JobTest {
         Ui.waitFor(() -> Ui.text(search).contains("胡萝卜"));
         type(search, R.id.search_input, "");
         Ui.waitFor(() -> find(search, "白菜") != null && find(search, "萝卜") != null);
+        View cabbage = (View) find(search, "白菜").getParent();
         ((View) find(search, "萝卜").getParent()).findViewById(R.id.ic_delete).performClick();
+        // a tap on the list before the server has answered the delete
+        ListView history = search.findViewById(R.id.product_history);
+        long t = SystemClock.uptimeMillis();
+        history.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, cabbage.getTop() + 10, 0));
+        history.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, cabbage.getTop() + 10, 0));
         Ui.waitFor(() -> find(search, "萝卜") == null);
         assertTrue(find(search, "白菜") != null);
         click(search, R.id.clear_histoary);

@@ -587,9 +587,10 @@ public class ProductSearchActivity extends BaseActivity implements
             view.findViewById(R.id.ic_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Removed locally first so the clear button hides immediately. The server
-                    // delete uses the entry id, whereas the clear button sends 0.
+                    // Removed locally first so the row and the clear button go at once. The
+                    // server delete uses the entry id, whereas the clear button sends 0.
                     search_histoarys.remove(histoary);
+                    historyAdapter.notifyDataSetChanged();
                     if(search_histoarys.size()==0){
 						clear_histoary.setVisibility(View.GONE);
 					}
