@@ -16,6 +16,7 @@ import com.braneza.farmlink.R;
 import com.braneza.farmlink.wxapi.WXPayEntryActivity;
 import com.message.activity.MessageCenterActivity;
 import com.paycash.activity.UserAccount;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.user.activity.IncomeDetailActivity;
 import com.user.activity.UserAccountTimeActivity;
 
@@ -141,6 +142,15 @@ public class MoneyMessageTest extends JobTest {
         Ui.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
         WXPayEntryActivity pay = next(account, WXPayEntryActivity.class);
         assertEquals("用户取消操作！", toast());
+        assertTrue(pay.isFinishing());
+    }
+
+    /** WeChat answers that the payment failed (the stand-in only cancels, so the answer is handed in here). */
+    @Test
+    public void failedWeChatPaymentIsToldAndCloses() {
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class).get();
+        pay.onResp(new BaseResp(-1));
+        assertEquals("支付失败！", toast());
         assertTrue(pay.isFinishing());
     }
 

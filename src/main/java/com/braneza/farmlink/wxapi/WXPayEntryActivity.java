@@ -50,8 +50,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,H
 
 	@Override
 	public void onResp(BaseResp resp) { 
-		// WeChat SDK code -2 means the user cancelled. For any code other than -2 or 0, the
-		// activity stays open.
+		// WeChat SDK code -2 means the user cancelled. Any code other than -2 or 0 is a failed
+		// payment, which is told before the activity closes.
 		if (resp.errCode == -2) {
 			ToastUtil.toastShow(this, "用户取消操作！");
 			this.finish();
@@ -59,6 +59,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,H
 		}
 
 		if (resp.errCode == 0) {
+			finish();
+		} else {
+			ToastUtil.toastShow(this, "支付失败！");
 			finish();
 		}
 	}
