@@ -15,6 +15,7 @@ import com.braneza.activity.MainActivity;
 import com.braneza.activity.ManyOrderActivity;
 import com.braneza.activity.OrderCouponsListActivity;
 import com.braneza.activity.OrderCreateActivity;
+import com.braneza.activity.OrderCreateActivityCopy;
 import com.braneza.activity.OrderDetailActivity;
 import com.braneza.activity.OrderListActivity;
 import com.braneza.activity.OrderPayActivity;
@@ -31,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -184,9 +186,17 @@ public class CartOrderTest extends JobTest {
         click(create, R.id.ll_coupons_layout);
         OrderCouponsListActivity coupons = next(create, OrderCouponsListActivity.class);
         Ui.waitFor(() -> Ui.text(coupons).contains("10.00"));
-        ((android.widget.ListView) coupons.findViewById(R.id.coupons_list)).performItemClick(null, 2, 0);
+        android.widget.ListView couponList = coupons.findViewById(R.id.coupons_list);
+        couponList.performItemClick(null, 1, 0); // beside the "no coupon" button: nothing chosen
+        assertFalse(coupons.isFinishing());
+        couponList.performItemClick(null, 2, 0);
         shadowOf(create).receiveResult(coupons.getIntent(), Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
         assertTrue(Ui.text(create).contains("125.0元"));
+        EditText note = create.findViewById(R.id.desc);
+        note.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
+        note.setSelection(30);
+        note.getText().insert(30, "多"); // a 31st character typed at the end is refused
+        assertEquals(30, note.length());
         type(create, R.id.desc, "早上送");
         click(create, R.id.create_button);
         // the order list opens 2 s after the "submitted" dialog
@@ -199,6 +209,50 @@ public class CartOrderTest extends JobTest {
         assertTrue(Ui.text(list).contains("135.00"));
         assertFalse(Ui.text(main).contains("菠菜"));
         assertTrue(Ui.text(main).contains("生菜"));
+    }
+
+    /** J12: an account-period user, who is shown that payment alone, orders on it; the closed screen leaves the event bus. */
+    @Test
+    public void accountPeriodUserOrdersOnAccountPeriod() throws Exception {
+        MainActivity main = shopper();
+        buy(main, "菠菜", 1);
+        SESSION.getInstance().userInfo.pay_day_id = "1";
+        click(main, R.id.toolbar_tabtwo);
+        Ui.settle(); // as a user waits for the cart's check before paying
+        click(main, R.id.cart_footbar_submit);
+        ActivityController<OrderCreateActivity> screen = Robolectric.buildActivity(OrderCreateActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        OrderCreateActivity create = screen.get();
+        Ui.waitFor(() -> Ui.text(create).contains("小馆"));
+        click(create, R.id.create_button);
+        Ui.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return create.isFinishing();
+        });
+        assertTrue(post("/c_order/list", "access_token=" + SESSION.getInstance().access_token).contains("\"pay_type\":3"));
+        screen.pause().stop().destroy();
+        assertFalse(de.greenrobot.event.EventBus.getDefault().isRegistered(create));
+    }
+
+    /** J12 on the older order screen (nothing opens it: started by intent): the same, and the note keeps 30 characters. */
+    @Test
+    public void olderOrderScreenOrdersOnAccountPeriodWithNote() throws Exception {
+        MainActivity main = shopper();
+        buy(main, "菠菜", 1);
+        SESSION.getInstance().userInfo.pay_day_id = "1";
+        ActivityController<OrderCreateActivityCopy> screen = Robolectric.buildActivity(OrderCreateActivityCopy.class).setup();
+        OrderCreateActivityCopy create = screen.get();
+        Ui.waitFor(() -> Ui.text(create).contains("小馆"));
+        EditText note = create.findViewById(R.id.desc);
+        note.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
+        note.setSelection(30);
+        note.getText().insert(30, "多");
+        assertEquals(30, note.length());
+        click(create, R.id.create_button);
+        Ui.waitFor(create::isFinishing);
+        String orders = post("/c_order/list", "access_token=" + SESSION.getInstance().access_token);
+        assertTrue(orders.contains("\"pay_type\":3") && orders.contains("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十"));
+        screen.pause().stop().destroy();
+        assertFalse(de.greenrobot.event.EventBus.getDefault().isRegistered(create));
     }
 
     /** J13: the profile's coupon row lists the coupons granted at sign-up. */

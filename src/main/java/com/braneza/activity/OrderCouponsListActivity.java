@@ -78,6 +78,7 @@ public class OrderCouponsListActivity extends BaseActivity implements IXListView
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// 减去刷新头和“不使用”头两个header
+				if (position < 2 || position - 2 >= mCouponsArrayList.size()) return;
 				currentCouponsId = mCouponsArrayList.get(position-2).id;
 				// Every listed coupon has a key here because the map is filled from the same lists
 				// in setmCouponsArrayList.
