@@ -143,6 +143,7 @@ public class ArgueDetail extends BaseActivity {
                          // the new list without rebinding.
                          datas = new Gson().fromJson(content, BaseData.class).data.list;
                         arguements.removeHeaderView(headview);
+                        headview = null;
                     }
                     myadapter.notifyDataSetChanged();
                 } catch (JSONException e) {
@@ -153,6 +154,7 @@ public class ArgueDetail extends BaseActivity {
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                arguements.stopRefresh();
                 if (dialog != null) {
                     if (dialog.mDialog.isShowing()) {
                         dialog.dismiss();
@@ -270,19 +272,21 @@ public class ArgueDetail extends BaseActivity {
                     } else {
                         ToastUtil.toastShow(ArgueDetail.this, jsonObject.getString("errmsg"));
                     }
-                    // The progress dialog is dismissed only after the response parses, whether the
-                    // server accepted or rejected the dispute.
+                    // The progress dialog is dismissed whether the server accepted or rejected the
+                    // dispute, and also when the response does not parse or the request fails.
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Throwable error, String content) {
                 super.onFailure(error, content);
+                dialog.dismiss();
             }
         });
     }
