@@ -162,7 +162,7 @@ public class OrderCreateActivity extends BaseActivity implements HttpApiResponse
         //ordercreate
         mOrderCreateModel = new OrderCreateModel(this);
         // Cash on delivery is the default. initMyMoney marks the offline option's check image to
-        // match it.
+        // match it. Where the account period is the only option shown, it is chosen instead.
         mOrderCreateModel.mPayType = ENUM_PAYMENT_TYPE.COD;
 
         mPayOnlineCheck = (ImageView) headerView.findViewById(R.id.pay_online_check);
@@ -195,10 +195,12 @@ public class OrderCreateActivity extends BaseActivity implements HttpApiResponse
 				 */
 				String desc_temp = desc.getText().toString().trim();
 				
-				// The coupon id is copied only while a coupon is selected in the coupon list
+				// The coupon id is sent only while a coupon is selected in the coupon list
 				// result.
 				if (isUseCoupons) {
 					mOrderCreateModel.mCouponsId = currentCouponsId;
+				} else {
+					mOrderCreateModel.mCouponsId = null;
 				}
 				
 				mOrderCreateModel.orderCreate(OrderCreateActivity.this,  desc_temp);
@@ -245,6 +247,8 @@ public class OrderCreateActivity extends BaseActivity implements HttpApiResponse
             status = Integer.parseInt(statusStr);
         }
 		if (status==1) { //授信
+            mOrderCreateModel.mPayType = ENUM_PAYMENT_TYPE.ACCOUNT_PERIOD;
+            mAccountPeriodCheck.setImageResource(R.drawable.d5_shop_selected);
             mAccountPeriodLayout.setVisibility(View.VISIBLE);
             mPayOnlineLayout.setVisibility(View.GONE);
             mPayOfflineLayout.setVisibility(View.GONE);
@@ -558,7 +562,9 @@ public class OrderCreateActivity extends BaseActivity implements HttpApiResponse
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(1);
 		handler = null;
+		EventBus.getDefault().unregister(this);
 		// Before API 16, only the older removeGlobalOnLayoutListener name exists.
 		if (Build.VERSION.SDK_INT < 16) {
             layout_main.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
