@@ -56,8 +56,8 @@ public class OrderCreateActivityCopy extends BaseActivity implements HttpApiResp
     private LinearLayout mAddShopLayout;
 
     //支付方式
-    private RelativeLayout mPayOnlineLayout;
-    private RelativeLayout mPayOfflineLayout;
+    private LinearLayout mPayOnlineLayout;
+    private LinearLayout mPayOfflineLayout;
     private RelativeLayout mAccountPeriodLayout;
 
     private ImageView mPayOnlineCheck;
@@ -134,7 +134,8 @@ public class OrderCreateActivityCopy extends BaseActivity implements HttpApiResp
         });
 
         mOrderCreateModel = new OrderCreateModel(this);
-        // COD stays the pay type until one of the payment rows is tapped.
+        // COD stays the pay type until one of the payment rows is tapped, unless the account
+        // period row is the only one shown.
         mOrderCreateModel.mPayType = ENUM_PAYMENT_TYPE.COD;
 
         //得到三个按钮选中
@@ -142,8 +143,8 @@ public class OrderCreateActivityCopy extends BaseActivity implements HttpApiResp
         mPayOfflineCheck = (ImageView) headerView.findViewById(R.id.pay_offline_check);
         mAccountPeriodCheck = (ImageView) headerView.findViewById(R.id.account_period_check);
 
-        mPayOnlineLayout = (RelativeLayout) headerView.findViewById(R.id.pay_online_layout);
-        mPayOfflineLayout = (RelativeLayout) headerView.findViewById(R.id.pay_offline_layout);
+        mPayOnlineLayout = (LinearLayout) headerView.findViewById(R.id.pay_online_layout);
+        mPayOfflineLayout = (LinearLayout) headerView.findViewById(R.id.pay_offline_layout);
 
         mAccountPeriodLayout = (RelativeLayout) headerView.findViewById(R.id.account_period_layout);
 
@@ -199,6 +200,8 @@ public class OrderCreateActivityCopy extends BaseActivity implements HttpApiResp
         // and offline rows instead.
         if (status == 1)
         {//1, 代表支持账期支付， 0 表示不支持
+            mOrderCreateModel.mPayType = ENUM_PAYMENT_TYPE.ACCOUNT_PERIOD;
+            mAccountPeriodCheck.setImageResource(R.drawable.d5_shop_selected);
             mAccountPeriodLayout.setVisibility(View.VISIBLE);
             mPayOnlineLayout.setVisibility(View.GONE);
             mPayOfflineLayout.setVisibility(View.GONE);
@@ -399,6 +402,12 @@ public class OrderCreateActivityCopy extends BaseActivity implements HttpApiResp
     protected void onResume()
     {
         super.onResume();
+    }
+
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 
