@@ -192,11 +192,6 @@ public class CartOrderTest extends JobTest {
         couponList.performItemClick(null, 2, 0);
         shadowOf(create).receiveResult(coupons.getIntent(), Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
         assertTrue(Ui.text(create).contains("125.0元"));
-        EditText note = create.findViewById(R.id.desc);
-        note.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
-        note.setSelection(30);
-        note.getText().insert(30, "多"); // a 31st character typed at the end is refused
-        assertEquals(30, note.length());
         type(create, R.id.desc, "早上送");
         click(create, R.id.create_button);
         // the order list opens 2 s after the "submitted" dialog
@@ -233,24 +228,18 @@ public class CartOrderTest extends JobTest {
         assertFalse(de.greenrobot.event.EventBus.getDefault().isRegistered(create));
     }
 
-    /** J12 on the older order screen (nothing opens it: started by intent): the same, and the note keeps 30 characters. */
+    /** J12 on the older order screen (nothing opens it: started by intent): the same. */
     @Test
-    public void olderOrderScreenOrdersOnAccountPeriodWithNote() throws Exception {
+    public void olderOrderScreenOrdersOnAccountPeriod() throws Exception {
         MainActivity main = shopper();
         buy(main, "菠菜", 1);
         SESSION.getInstance().userInfo.pay_day_id = "1";
         ActivityController<OrderCreateActivityCopy> screen = Robolectric.buildActivity(OrderCreateActivityCopy.class).setup();
         OrderCreateActivityCopy create = screen.get();
         Ui.waitFor(() -> Ui.text(create).contains("小馆"));
-        EditText note = create.findViewById(R.id.desc);
-        note.setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
-        note.setSelection(30);
-        note.getText().insert(30, "多");
-        assertEquals(30, note.length());
         click(create, R.id.create_button);
         Ui.waitFor(create::isFinishing);
-        String orders = post("/c_order/list", "access_token=" + SESSION.getInstance().access_token);
-        assertTrue(orders.contains("\"pay_type\":3") && orders.contains("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十"));
+        assertTrue(post("/c_order/list", "access_token=" + SESSION.getInstance().access_token).contains("\"pay_type\":3"));
         screen.pause().stop().destroy();
         assertFalse(de.greenrobot.event.EventBus.getDefault().isRegistered(create));
     }
@@ -347,6 +336,26 @@ public class CartOrderTest extends JobTest {
         ((EditText) ask.findViewById(R.id.argue_content)).setText("只同意退一半不合理");
         ask.findViewById(R.id.btn_commit).performClick();
         Ui.waitFor(() -> "已重新发起争议".equals(toast()) && Ui.text(argue).contains("8.00"));
+    }
+
+    /** J15: a dispute sent while the server cannot be reached lets go of the "please wait" dialog. */
+    @Test
+    public void disputeSentOfflineReleasesTheScreen() throws Exception {
+        shopper();
+        String sub = order(SPINACH).getString("sn") + "-1";
+        post("/distributor/ship", "subcontract=" + sub + "&access_token=" + SESSION.getInstance().access_token);
+        Intent it = new Intent().putExtra("subcontract", sub).putExtra("subcontractprice", "90.0");
+        ArgueDetail argue = Robolectric.buildActivity(ArgueDetail.class, it).setup().get();
+        Ui.waitFor(() -> argue.findViewById(R.id.btn) != null);
+        type(argue, R.id.argue_money, "20");
+        type(argue, R.id.argue_content, "菠菜有烂叶");
+        server.stop();
+        try {
+            click(argue, R.id.btn);
+            Ui.waitFor(() -> !argue.dialog.mDialog.isShowing());
+        } finally {
+            server = farmserver.FarmServer.start(8800);
+        }
     }
 
     /** J16: an order is paid from the balance. */

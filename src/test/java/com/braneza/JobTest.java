@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
-    private static FarmServer server;
+    protected static FarmServer server;
     private static final AtomicLong phones = new AtomicLong(System.currentTimeMillis() % 100000000L);
 
     @BeforeClass
