@@ -15,6 +15,7 @@ import com.braneza.activity.MainActivity;
 import com.braneza.activity.ManyOrderActivity;
 import com.braneza.activity.OrderCouponsListActivity;
 import com.braneza.activity.OrderCreateActivity;
+import com.braneza.activity.OrderCreateActivityCopy;
 import com.braneza.activity.OrderDetailActivity;
 import com.braneza.activity.OrderListActivity;
 import com.braneza.activity.OrderPayActivity;
@@ -31,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -184,7 +186,10 @@ public class CartOrderTest extends JobTest {
         click(create, R.id.ll_coupons_layout);
         OrderCouponsListActivity coupons = next(create, OrderCouponsListActivity.class);
         Ui.waitFor(() -> Ui.text(coupons).contains("10.00"));
-        ((android.widget.ListView) coupons.findViewById(R.id.coupons_list)).performItemClick(null, 2, 0);
+        android.widget.ListView couponList = coupons.findViewById(R.id.coupons_list);
+        couponList.performItemClick(null, 1, 0); // beside the "no coupon" button: nothing chosen
+        assertFalse(coupons.isFinishing());
+        couponList.performItemClick(null, 2, 0);
         shadowOf(create).receiveResult(coupons.getIntent(), Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
         assertTrue(Ui.text(create).contains("125.0元"));
         type(create, R.id.desc, "早上送");
@@ -199,6 +204,44 @@ public class CartOrderTest extends JobTest {
         assertTrue(Ui.text(list).contains("135.00"));
         assertFalse(Ui.text(main).contains("菠菜"));
         assertTrue(Ui.text(main).contains("生菜"));
+    }
+
+    /** J12: an account-period user, who is shown that payment alone, orders on it; the closed screen leaves the event bus. */
+    @Test
+    public void accountPeriodUserOrdersOnAccountPeriod() throws Exception {
+        MainActivity main = shopper();
+        buy(main, "菠菜", 1);
+        SESSION.getInstance().userInfo.pay_day_id = "1";
+        click(main, R.id.toolbar_tabtwo);
+        Ui.settle(); // as a user waits for the cart's check before paying
+        click(main, R.id.cart_footbar_submit);
+        ActivityController<OrderCreateActivity> screen = Robolectric.buildActivity(OrderCreateActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        OrderCreateActivity create = screen.get();
+        Ui.waitFor(() -> Ui.text(create).contains("小馆"));
+        click(create, R.id.create_button);
+        Ui.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return create.isFinishing();
+        });
+        assertTrue(post("/c_order/list", "access_token=" + SESSION.getInstance().access_token).contains("\"pay_type\":3"));
+        screen.pause().stop().destroy();
+        assertFalse(de.greenrobot.event.EventBus.getDefault().isRegistered(create));
+    }
+
+    /** J12 on the older order screen (nothing opens it: started by intent): the same. */
+    @Test
+    public void olderOrderScreenOrdersOnAccountPeriod() throws Exception {
+        MainActivity main = shopper();
+        buy(main, "菠菜", 1);
+        SESSION.getInstance().userInfo.pay_day_id = "1";
+        ActivityController<OrderCreateActivityCopy> screen = Robolectric.buildActivity(OrderCreateActivityCopy.class).setup();
+        OrderCreateActivityCopy create = screen.get();
+        Ui.waitFor(() -> Ui.text(create).contains("小馆"));
+        click(create, R.id.create_button);
+        Ui.waitFor(create::isFinishing);
+        assertTrue(post("/c_order/list", "access_token=" + SESSION.getInstance().access_token).contains("\"pay_type\":3"));
+        screen.pause().stop().destroy();
+        assertFalse(de.greenrobot.event.EventBus.getDefault().isRegistered(create));
     }
 
     /** J13: the profile's coupon row lists the coupons granted at sign-up. */
@@ -293,6 +336,26 @@ public class CartOrderTest extends JobTest {
         ((EditText) ask.findViewById(R.id.argue_content)).setText("只同意退一半不合理");
         ask.findViewById(R.id.btn_commit).performClick();
         Ui.waitFor(() -> "已重新发起争议".equals(toast()) && Ui.text(argue).contains("8.00"));
+    }
+
+    /** J15: a dispute sent while the server cannot be reached lets go of the "please wait" dialog. */
+    @Test
+    public void disputeSentOfflineReleasesTheScreen() throws Exception {
+        shopper();
+        String sub = order(SPINACH).getString("sn") + "-1";
+        post("/distributor/ship", "subcontract=" + sub + "&access_token=" + SESSION.getInstance().access_token);
+        Intent it = new Intent().putExtra("subcontract", sub).putExtra("subcontractprice", "90.0");
+        ArgueDetail argue = Robolectric.buildActivity(ArgueDetail.class, it).setup().get();
+        Ui.waitFor(() -> argue.findViewById(R.id.btn) != null);
+        type(argue, R.id.argue_money, "20");
+        type(argue, R.id.argue_content, "菠菜有烂叶");
+        server.stop();
+        try {
+            click(argue, R.id.btn);
+            Ui.waitFor(() -> !argue.dialog.mDialog.isShowing());
+        } finally {
+            server = farmserver.FarmServer.start(8800);
+        }
     }
 
     /** J16: an order is paid from the balance. */
