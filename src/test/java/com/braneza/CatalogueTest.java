@@ -164,7 +164,7 @@ public class CatalogueTest extends JobTest {
         assertTrue(post("/c_sku/listfavor", "access_token=" + token(phone)).contains("\"num\":0"));
     }
 
-    /** +/− change the count kept for the user; the badge follows; the app started again restores it. */
+    /** +/− change the count kept for the user; the badge follows; the app started again restores it, checked. */
     @Test
     public void addsToCartKeptForUser() throws Exception {
         String phone = newUser();
@@ -185,6 +185,8 @@ public class CatalogueTest extends JobTest {
         Ui.waitFor(() -> Ui.text(restarted).contains("菠菜"));
         assertEquals("2", MainActivity.mShopCartNumber.getText().toString());
         assertEquals("1", ((TextView) cell(restarted, "菠菜").findViewById(R.id.shop_car_item_editNum)).getText().toString());
+        click(restarted, R.id.toolbar_tabtwo);
+        assertTrue(Ui.text(restarted).contains("81.0元"));
     }
 
     /** A logged-out tap on + opens the login screen; after log out and log in, the user's cart comes back. */

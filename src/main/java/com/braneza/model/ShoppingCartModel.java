@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -90,13 +91,14 @@ public class ShoppingCartModel extends BaseModel {
 	}
 
 	/**
-	 * Re-applies each unchecked product's stored number to the cart, then posts message 10003.
+	 * Re-applies each unchecked product's stored number, and its stored remark, to the cart, then
+	 * posts message 10003. The keys are copied first, as a number of 0 drops its key from the map.
 	 */
 	public void notifyCardCheckData() {
-		Set<String> strings = mNotCheckedPdMap.keySet();
+		Set<String> strings = new HashSet<>(mNotCheckedPdMap.keySet());
 		for (String key : strings) {
 			PRODUCT product = mNotCheckedPdMap.get(key);
-			addToCarts(key, product.number, "", product);
+			addToCarts(key, product.number, product);
 		}
 		Message message = Message.obtain();
 		message.what = 10003;
@@ -247,7 +249,7 @@ public class ShoppingCartModel extends BaseModel {
 				if (buy_product.product.is_del == 1) {
 					buy_product.product.isCheck = false;
 					getInstance().addToCheckedMap(buy_product.product.id, getInstance().getCartProductNumber(buy_product.product.id), "", buy_product.product);
-					break;
+					continue;
 				}
 			}
 		}
@@ -799,8 +801,8 @@ public class ShoppingCartModel extends BaseModel {
 	}
 
 	/**
-	 * Works by recording this product as unchecked with number 0. clearCheckedProduct then keeps
-	 * only the unchecked SKUs.
+	 * Works by recording the adapter's products as unchecked and then this one as checked.
+	 * clearCheckedProduct then keeps only the unchecked SKUs.
 	 */
 	public void removePdFromCar(SingleShopCarAdapter2 adapter, BUY_PRODUCT buy_product) {
 		int flag = 0;
@@ -816,6 +818,7 @@ public class ShoppingCartModel extends BaseModel {
 			}
 		}
 		checkAll(false, adapter);
+		buy_product.product.isCheck = true;
 		addToCheckedMap(buy_product.product.id, 0, "", buy_product.product);
 		clearCheckedProduct();
 		for (int i = 1; i < cart_group.size(); i++) {
@@ -952,7 +955,7 @@ public class ShoppingCartModel extends BaseModel {
 			// price subtraction uses the saved quantity.
 			for (BUY_PRODUCTGROUP tempProductGroup : cart_group) {
 				for (BUY_PRODUCT tempPro : tempProductGroup.list) {
-					if (tempPro.product.isCheck) {
+					if (!tempPro.product.isCheck) {
 						tempPro.product.number = tempPro.buy_number;
 						mNotCheckedPdMap.put(tempPro.sku_id, tempPro.product);
 					}
