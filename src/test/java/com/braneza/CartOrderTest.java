@@ -110,6 +110,7 @@ public class CartOrderTest extends JobTest {
         click(main, R.id.order_by_category);
         click(main, R.id.main_top_carEdBt);
         tap(main, "菠菜", R.id.shop_car_item_sum);
+        assertEquals(1, shadowOf((EditText) find(main.getWindow().getDecorView(), "菠菜", R.id.shop_car_item_editNum)).getWatchers().size());
         EditText remark = (EditText) find(main.getWindow().getDecorView(), "菠菜", R.id.shop_car_notes);
         remark.setText("少要黄叶");
         remark.getOnFocusChangeListener().onFocusChange(remark, false);
@@ -139,7 +140,7 @@ public class CartOrderTest extends JobTest {
         Ui.waitFor(() -> Ui.text(favs).contains("菠菜"));
     }
 
-    /** J11: a line delisted since it was put in the cart is marked by the server's check and cannot be ordered. */
+    /** J11: a line delisted since it was put in the cart is marked by the server's check and cannot be ordered; a line after it in its group can. */
     @Test
     public void delistedLineMarkedAndNotOrdered() throws Exception {
         MainActivity main = shopper();
@@ -151,6 +152,12 @@ public class CartOrderTest extends JobTest {
         Ui.settle(); // as a user waits for the cart's check before paying
         click(main, R.id.cart_footbar_submit);
         assertEquals("请选择相应的商品", toast());
+        click(main, R.id.toolbar_tabone);
+        buy(main, "土豆", 1);
+        click(main, R.id.toolbar_tabtwo);
+        Ui.settle();
+        click(main, R.id.cart_footbar_submit);
+        next(main, OrderCreateActivity.class);
     }
 
     /** J12: without an approved shop the order is not sent. */

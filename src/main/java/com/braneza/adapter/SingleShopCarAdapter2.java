@@ -163,7 +163,9 @@ public class SingleShopCarAdapter2 extends PDefautAdapter<BUY_PRODUCT>implements
 				}
 			});
 			mEditNum = (EditText) holder.getView(R.id.shop_car_item_editNum);
-			mEditNum.addTextChangedListener(new TextWatcher() {
+			// A row view gets its watcher at its first bind (no tag yet) only; the watcher reads
+			// holder.position, which follows every rebind.
+			if (mEditNum.getTag() == null) mEditNum.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {}
 				@Override

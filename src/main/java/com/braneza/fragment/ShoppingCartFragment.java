@@ -192,7 +192,7 @@ public class ShoppingCartFragment extends BaseFragment implements
                 WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                 lp.alpha = 1f;
                 getActivity().getWindow().setAttributes(lp);
-                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
         });
         // Without a background, older platform versions do not dismiss the PopupWindow on an
@@ -967,7 +967,7 @@ public class ShoppingCartFragment extends BaseFragment implements
                 for (BUY_PRODUCT product : listAdapter.getMyDatas()) {
                     if (product.sku_id!=null&&product.sku_id.equals(pp.id)) {
                         product.isCheck = false;
-                        pp.position = product.position;
+                        pp.position = product.product.position;
                         product.product = pp;
                         listAdapter.notifyDataSetChanged();
 
