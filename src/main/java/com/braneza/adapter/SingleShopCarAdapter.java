@@ -76,14 +76,14 @@ public class SingleShopCarAdapter extends BaseAdapter {
 				}
 				
 			}else{
-				// Sorts the caller's list in place by category_id; a group with a null category_id
-				// makes compareTo throw.
+				// Sorts the caller's list in place by category_id; a null category_id sorts as "",
+				// as a missing one parses.
 				Collections.sort(mDatas, new Comparator<BUY_PRODUCTGROUP>() {
 
 					@Override
 					public int compare(BUY_PRODUCTGROUP lhs,
 							BUY_PRODUCTGROUP rhs) {
-						return lhs.category_id.compareTo(rhs.category_id);
+						return (lhs.category_id == null ? "" : lhs.category_id).compareTo(rhs.category_id == null ? "" : rhs.category_id);
 					}
 				});
 				for (Object theOne : mDatas) {

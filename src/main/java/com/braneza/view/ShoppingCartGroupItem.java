@@ -29,6 +29,8 @@ public class ShoppingCartGroupItem extends LinearLayout {
      */
     public boolean isOnMeasure = true;
     private int totalAllposition = 0;
+    private int mPosition;
+    private boolean mEditedable;
 
     public ShoppingCartGroupItem(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,9 +63,9 @@ public class ShoppingCartGroupItem extends LinearLayout {
 
     public void bindData(BUY_PRODUCTGROUP productGroup, int position , boolean editedable) {
 
-        // If the new group serialises to the same JSON as the last one, the rebuild is skipped.
-        // position and editedable are not compared, so a change in only those has no effect.
-        if (mGroup != null) {
+        // If the new group serialises to the same JSON as the last one, and position and
+        // editedable are the same too, the rebuild is skipped.
+        if (mGroup != null && position == mPosition && editedable == mEditedable) {
             //数据相同
             try {
                 String mGroupJsonStr = mGroup.toJson().toString();
@@ -78,6 +80,8 @@ public class ShoppingCartGroupItem extends LinearLayout {
         // mGroup is rebuilt from productGroup's JSON instead of keeping the caller's object, so
         // the next comparison is against the data as it was at this bind.
         mGroup = new BUY_PRODUCTGROUP();
+        mPosition = position;
+        mEditedable = editedable;
 
         try {
             mGroup.fromJson(productGroup.toJson());

@@ -258,9 +258,11 @@ public class ShoppingCartItem extends LinearLayout {
 		// the unit name is shown instead.
 		if (mEditable) {
 			mUnitName.setVisibility(View.GONE);
-			// A count of 0 hides the number and the minus button but keeps add visible.
+			// A count of 0 hides the number and the minus button but keeps add visible; the hidden
+			// field still holds 0, which add reads.
 			if (num == 0) {
 				mEditNum.setVisibility(View.INVISIBLE);
+				mEditNum.setText(String.valueOf(num));
 				mMin.setVisibility(View.INVISIBLE);
 			} else {
 				mEditNum.setVisibility(View.VISIBLE);
