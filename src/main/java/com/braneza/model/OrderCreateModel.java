@@ -90,8 +90,8 @@ public class OrderCreateModel extends BaseModel {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				try {
 					
-					// The cart is reset on every callback, before the response is checked, so it
-					// is emptied even when no JSON arrives.
+					// The temp lines are re-keyed on every callback, before the response is checked;
+					// this keeps the cart's lines, which only a created order clears (in the caller).
 					ShoppingCartModel.getInstance().resetShopCard();
 					if ( null != jo ) {
 			
