@@ -48,12 +48,11 @@ public class ManyOrderModel extends BaseModel {
 				public void callback(String url, JSONObject jo, AjaxStatus status) {
 						try {
 							sub_api.response.fromJson(jo);
-							// The list is replaced before the errno check, so it changes even when
-							// BaseModel.callback reports an error. The listener is then skipped.
-							products.clear();
-							products.addAll(sub_api.response.product_skus);
-							
-							if(!ManyOrderModel.this.callback(sub_api.response.errno, sub_api.response.errmsg)){
+							// A request without a reply, or an error reply, leaves the list as it was
+							// and skips the listener.
+							if(null != jo && !ManyOrderModel.this.callback(sub_api.response.errno, sub_api.response.errmsg)){
+								products.clear();
+								products.addAll(sub_api.response.product_skus);
 								
 								sub_api.httpApiResponse.OnHttpResponse(sub_api);
 							}
@@ -88,9 +87,11 @@ public class ManyOrderModel extends BaseModel {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 					try {
 						sub_api.response.fromJson(jo);
-						// Appends without an errno check, and the listener is always notified.
-						products.addAll(sub_api.response.product_skus);
-						sub_api.httpApiResponse.OnHttpResponse(sub_api);
+						// Appends and notifies the listener only for a reply without an error.
+						if(null != jo && !ManyOrderModel.this.callback(sub_api.response.errno, sub_api.response.errmsg)){
+							products.addAll(sub_api.response.product_skus);
+							sub_api.httpApiResponse.OnHttpResponse(sub_api);
+						}
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
