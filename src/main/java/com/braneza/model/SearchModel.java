@@ -149,7 +149,7 @@ public class SearchModel extends BaseModel {
 				if(null != jo) {
 					try {
 						histoary_api.response.fromJson(jo);
-						if(!SearchModel.this.callback(api.response.errno, api.response.errmsg)) {
+						if(!SearchModel.this.callback(histoary_api.response.errno, histoary_api.response.errmsg)) {
 							histoary_api.httpApiResponse.OnHttpResponse(histoary_api);
 						}
 					} catch (JSONException e) {
