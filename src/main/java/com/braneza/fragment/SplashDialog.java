@@ -53,7 +53,7 @@ public class SplashDialog extends Dialog implements android.view.View.OnClickLis
 
 	/**
 	 * When reached through the other constructors, text, img and dis are still unset here. They
-	 * are assigned only after this(...) returns, so init() applies text and image afterwards.
+	 * are assigned only after this(...) returns, so init() applies text, image and dis afterwards.
 	 */
 	public SplashDialog(Context context, int theme) {
 		super(context, theme);
@@ -94,6 +94,10 @@ public class SplashDialog extends Dialog implements android.view.View.OnClickLis
 		}
 		if(text!=null){
 			textView.setText(text);
+		}
+		// When dis is true, the background is not dimmed.
+		if (dis) {
+			getWindow().setDimAmount(0.0f);
 		}
 	}
 

@@ -34,7 +34,7 @@ public class OrderTipDialog extends Dialog implements View.OnClickListener {
 
     public OrderTipDialog(Context context, String text, String title, boolean dis, Drawable img) {
         // The theme constructor runs before text, img and dis are assigned here. So init() is what
-        // applies the text and image.
+        // applies the text, image and dis.
         this(context, R.style.dialog);
         setCanceledOnTouchOutside(false);
         this.context = context;
@@ -92,6 +92,10 @@ public class OrderTipDialog extends Dialog implements View.OnClickListener {
         }
         if (text != null) {
             textView.setText(text);
+        }
+        // When dis is true, the dimming behind the dialog is removed.
+        if (dis) {
+            getWindow().setDimAmount(0.0f);
         }
         // The confirm button only dismisses the dialog.
         yesBt.setOnClickListener(new View.OnClickListener() {
