@@ -160,6 +160,7 @@ public class ShopListCell extends LinearLayout {
             message.what = 10015;
             message.obj = mConsignee;
             EventBus.getDefault().post(message);
+            setDefault.setVisibility(View.VISIBLE);
             findViewById(R.id.layout).setVisibility(View.GONE);
             mDeleteBtn.setVisibility(View.GONE);
         } else {
