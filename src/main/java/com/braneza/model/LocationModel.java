@@ -91,13 +91,15 @@ public class LocationModel extends BaseModel {
             public void callback(String url, JSONObject jo, AjaxStatus status) {
                 try {
 
-                    // No errno check through BaseModel.callback here: every parsed response
-                    // replaces mHotCityes, overwrites the cache and notifies the listener.
+                    // Only a response that BaseModel.callback accepts replaces mHotCityes,
+                    // overwrites the cache and notifies the listener.
                     hotApi.response.fromJson(jo);
-                    mHotCityes.clear();
-                    mHotCityes.addAll(hotApi.response.data);
-                    saveCache("HOT_CITY_LIST", hotApi.response.toJson().toString());
-                    hotApi.httpApiResponse.OnHttpResponse(hotApi);
+                    if (!LocationModel.this.callback(hotApi.response.errno, hotApi.response.errmsg)) {
+                        mHotCityes.clear();
+                        mHotCityes.addAll(hotApi.response.data);
+                        saveCache("HOT_CITY_LIST", hotApi.response.toJson().toString());
+                        hotApi.httpApiResponse.OnHttpResponse(hotApi);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
