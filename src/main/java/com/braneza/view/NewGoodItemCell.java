@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -38,8 +37,8 @@ import com.user.model.SESSION;
 /**
  * Cart row for one PRODUCT with a minus button, an editable count and a plus button. Counting
  * works only while SESSION city is null; otherwise bindData disables the field and swaps in the
- * alternate button images. buyNumber is written by the UI thread and by the long-press worker
- * threads.
+ * alternate button images. buyNumber is written on the UI thread only, long-press steps
+ * included.
  */
 public class NewGoodItemCell extends LinearLayout implements View.OnTouchListener {
     private ImageView mGoodCellPhoto;
@@ -95,7 +94,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
     }
 
     void init() {
-        // The worker threads send NUM_ADD or NUM_REMOVE instead of setting the text themselves.
+        // The long-press steps send NUM_ADD or NUM_REMOVE instead of setting the text themselves.
         // Here buyNumber is copied into the field and visibility is refreshed before the cart
         // event is posted.
         handler = new Handler(new Handler.Callback() {
@@ -234,20 +233,20 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
             mMin.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // A long press starts a worker that decrements once every type ms while
-                    // HomeFragment.flag stays true. onTouch clears the flag on release or on a
-                    // drag of more than 10 px.
+                    // A long press starts steps on the UI thread that decrement once every type
+                    // ms while HomeFragment.flag stays true. onTouch clears the flag on release
+                    // or on a drag of more than 10 px.
                     if (SESSION.getInstance().city == null) {
                         HomeFragment.flag = true;
 
                         type = SLOW_ADD;
                         handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);// 5秒后加速
-                        new Thread(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                while (HomeFragment.flag) {
-                                    // An exception in one step is swallowed, and the loop still
-                                    // sleeps and goes on.
+                                if (HomeFragment.flag) {
+                                    // An exception in one step is swallowed, and the next step is
+                                    // still scheduled.
                                     try {
                                         // An empty field counts as 1, so one step gives 0.
                                         if (TextUtils.isEmpty(mEditNum.getText().toString())) {
@@ -259,21 +258,19 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                                         buyNumber = buyNumber - 1;
 
                                         if (buyNumber < 0) {
-                                            break;
+                                            return;
                                         }
-                                        // At 0 no NUM_REMOVE is sent, so the field keeps its last
-                                        // text while the cart receives 0.
-                                        if (buyNumber != 0) {
-                                            handler.sendEmptyMessage(NUM_REMOVE);
-                                        }
+                                        // At 0 NUM_REMOVE shows "0" and hides the field and the
+                                        // minus button, so the next step stops.
+                                        handler.sendEmptyMessage(NUM_REMOVE);
                                         ShoppingCartModel.getInstance().addToCarts(simplegoodDetail.id, buyNumber, simplegoodDetail);
                                     } catch (Exception e) {
 
                                     }
-                                    SystemClock.sleep(type);// 按当前速度间隔
+                                    handler.postDelayed(this, type);// 按当前速度间隔
                                 }
                             }
-                        }).start();
+                        });
                     }
                     return true;
                 }
@@ -332,10 +329,10 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
 
                             type = SLOW_ADD;
                             handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);// 5秒后加速
-                            new Thread(new Runnable() {
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    while (HomeFragment.flag) {
+                                    if (HomeFragment.flag) {
 
                                         // An empty field counts as 0, so the first step gives 1.
                                         if (TextUtils.isEmpty(mEditNum.getText().toString())) {
@@ -343,20 +340,20 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                                         } else {
                                             buyNumber = Float.valueOf((mEditNum.getText().toString())).intValue();
                                         }
-                                        // 999 is the upper limit. The loop stops there without
+                                        // 999 is the upper limit. The steps stop there without
                                         // writing.
                                         if (buyNumber == 999) {
-                                            break;
+                                            return;
                                         }
                                         buyNumber = buyNumber + 1;
 
                                         handler.sendEmptyMessage(NUM_ADD);
 
                                         ShoppingCartModel.getInstance().addToCarts(simplegoodDetail.id, buyNumber, simplegoodDetail);
-                                        SystemClock.sleep(type);// 按当前速度间隔
+                                        handler.postDelayed(this, type);// 按当前速度间隔
                                     }
                                 }
-                            }).start();
+                            });
 
 
                         }
