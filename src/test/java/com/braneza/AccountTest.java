@@ -31,6 +31,7 @@ import com.user.model.SESSION;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -295,13 +296,18 @@ public class AccountTest extends JobTest {
     public void shopSetDefaultAndDelete() throws Exception {
         launch("北京市");
         String phone = newUser(), t = token(phone);
-        for (String s : new String[] {"city=beijing&name=A1", "city=beijing&name=B2", "city=nowhere&name=C3"})
+        for (String s : new String[] {"city=beijing&name=A1", "city=nowhere&name=C3"})
             post("/c_shop/create", "access_token=" + t + "&address=x&" + s);
         login(phone, "123456");
-        ShopListActivity list = Robolectric.buildActivity(ShopListActivity.class).setup().get();
+        ActivityController<ShopListActivity> shown = Robolectric.buildActivity(ShopListActivity.class).setup();
+        ShopListActivity list = shown.get();
         ListView view = list.findViewById(R.id.shop_listView);
         Ui.waitFor(() -> Ui.text(list).contains("C3"));
+        post("/c_shop/create", "access_token=" + t + "&address=x&city=beijing&name=B2");
+        shown.pause().resume(); // back from adding B2, which takes the row that showed C3
+        Ui.waitFor(() -> Ui.text(list).contains("B2"));
         assertTrue(Ui.text(list).indexOf("A1") < Ui.text(list).indexOf("B2"));
+        assertTrue(view.getChildAt(1).findViewById(R.id.set_default).isShown());
         view.getChildAt(1).findViewById(R.id.set_default).performClick();
         Ui.waitFor(() -> Ui.text(list).indexOf("B2") < Ui.text(list).indexOf("A1"));
         view.getChildAt(2).findViewById(R.id.btn_delete).performClick();

@@ -19,6 +19,7 @@ import com.braneza.activity.OrderDetailActivity;
 import com.braneza.activity.OrderListActivity;
 import com.braneza.activity.OrderPayActivity;
 import com.braneza.farmlink.R;
+import com.braneza.fragment.SplashDialog;
 import com.braneza.model.ShoppingCartModel;
 import com.renvatec.entity.CREATE_ORDER_RESPONSE;
 import com.renvatec.entity.PRODUCT;
@@ -35,6 +36,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -189,6 +192,8 @@ public class CartOrderTest extends JobTest {
         assertTrue(Ui.text(create).contains("125.0元"));
         type(create, R.id.desc, "早上送");
         click(create, R.id.create_button);
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SplashDialog);
+        assertEquals(0f, ShadowDialog.getLatestDialog().getWindow().getAttributes().dimAmount, 0f); // "submitted" shows without dimming
         // the order list opens 2 s after the "submitted" dialog
         Ui.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -329,5 +334,17 @@ public class CartOrderTest extends JobTest {
         Ui.waitFor(() -> Ui.text(many).contains("生菜"));
         buy(many, "生菜", 4);
         assertTrue(Ui.text(many).contains("144.0元"));
+    }
+
+    /** J17: a next page that the server refuses (logged out elsewhere) shows why. */
+    @Test
+    public void frequentlyBoughtNextPageRefused() throws Exception {
+        shopper();
+        order(IntStream.rangeClosed(1, 11).mapToObj(id -> "{\"sku_id\":\"" + id + "\",\"buy_number\":1}").collect(Collectors.joining(",", "[", "]")));
+        ManyOrderActivity many = Robolectric.buildActivity(ManyOrderActivity.class).setup().get();
+        Ui.waitFor(() -> many.manyOrderAdapter.getCount() == 10);
+        post("/c_user/logout", "access_token=" + SESSION.getInstance().access_token);
+        tap(many, "加载更多", 0);
+        Ui.waitFor(() -> "授权过期，请重新登录".equals(toast()));
     }
 }

@@ -3,6 +3,7 @@ package com.braneza;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -184,7 +185,12 @@ public class CatalogueTest extends JobTest {
         MainActivity restarted = launch("北京市");
         Ui.waitFor(() -> Ui.text(restarted).contains("菠菜"));
         assertEquals("2", MainActivity.mShopCartNumber.getText().toString());
-        assertEquals("1", ((TextView) cell(restarted, "菠菜").findViewById(R.id.shop_car_item_editNum)).getText().toString());
+        NewGoodItemCell again = cell(restarted, "菠菜");
+        assertEquals("1", ((TextView) again.findViewById(R.id.shop_car_item_editNum)).getText().toString());
+        again.mMin.performLongClick(); // held down until the count reaches 0, then released
+        Ui.waitFor(() -> again.mMin.getVisibility() == View.INVISIBLE);
+        again.mMin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("1", MainActivity.mShopCartNumber.getText().toString());
     }
 
     /** A logged-out tap on + opens the login screen; after log out and log in, the user's cart comes back. */
