@@ -224,9 +224,14 @@ public class CatalogueTest extends JobTest {
         MainActivity restarted = launch("北京市");
         Ui.waitFor(() -> Ui.text(restarted).contains("菠菜"));
         assertEquals("2", MainActivity.mShopCartNumber.getText().toString());
-        assertEquals("1", ((TextView) cell(restarted, "菠菜").findViewById(R.id.shop_car_item_editNum)).getText().toString());
+        NewGoodItemCell again = cell(restarted, "菠菜");
+        assertEquals("1", ((TextView) again.findViewById(R.id.shop_car_item_editNum)).getText().toString());
         click(restarted, R.id.toolbar_tabtwo);
         assertTrue(Ui.text(restarted).contains("81.0元"));
+        again.mMin.performLongClick(); // held down until the count reaches 0, then released
+        Ui.waitFor(() -> again.mMin.getVisibility() == View.INVISIBLE);
+        again.mMin.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("1", MainActivity.mShopCartNumber.getText().toString());
     }
 
     /** A long press on the detail's + adds step by step until the gesture ends, also when it is cancelled. */
