@@ -22,6 +22,7 @@ import com.user.activity.UserAccountTimeActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -54,6 +55,20 @@ public class MoneyMessageTest extends JobTest {
         return app;
     }
 
+    /** Runs the steps with no network: the app's requests go to a proxy that is not there. */
+    private static void offline(Runnable steps) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        System.setProperty("http.nonProxyHosts", "");
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+        }
+    }
+
     private static Intent push(String customContent) {
         return new Intent(MainActivity.ACTION_PUSHCLICK).putExtra(MainActivity.CUSTOM_CONTENT, customContent);
     }
@@ -73,6 +88,7 @@ public class MoneyMessageTest extends JobTest {
     }
 
     @Test
+    @Config(qualifiers = "h240dp")
     public void orderMessageShowsItsNumberAndOpensTheOrder() throws Exception {
         String phone = newUser();
         String token = new JSONObject(post("/c_user/login", "mobile=" + phone + "&pwd=123456"))
@@ -88,6 +104,11 @@ public class MoneyMessageTest extends JobTest {
         tapRow(messages, R.id.message_list, 1);
         OrderDetailActivity order = next(messages, OrderDetailActivity.class);
         Ui.waitFor(() -> Ui.text(order).contains(sn));
+        // scrolled down, the order's row is reused for the older messages, which are no order
+        ListView list = messages.findViewById(R.id.message_list);
+        list.scrollListBy(list.getHeight());
+        Ui.waitFor(() -> Ui.text(messages).contains("欢迎注册"));
+        assertFalse(Ui.text(messages), Ui.text(messages).contains("订单提醒"));
     }
 
     @Test
@@ -128,6 +149,11 @@ public class MoneyMessageTest extends JobTest {
         click(main, R.id.accounttime_layout);
         UserAccountTimeActivity period = next(main, UserAccountTimeActivity.class);
         assertTrue(Ui.text(period).contains("1000.00\n剩余额度：\n1200.0"));
+        // a saved user without a credit line opens the screen too
+        main.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
+                .putString("user", "{\"balance\":\"200.00\",\"credit_line\":\"\"}").commit();
+        UserAccountTimeActivity cash = Robolectric.buildActivity(UserAccountTimeActivity.class).setup().get();
+        assertTrue(Ui.text(cash).contains("剩余额度："));
     }
 
     @Test
@@ -137,6 +163,11 @@ public class MoneyMessageTest extends JobTest {
         UserAccount account = next(main, UserAccount.class);
         assertTrue(Ui.text(account).contains("200.00元"));
         type(account, R.id.account_amount, "50");
+        offline(() -> {
+            click(account, R.id.account_recharge);
+            Ui.waitFor(() -> "网络错误".equals(toast()));
+        });
+        assertNull(shadowOf(account).getNextStartedActivity());
         click(account, R.id.account_recharge);
         Ui.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
         WXPayEntryActivity pay = next(account, WXPayEntryActivity.class);

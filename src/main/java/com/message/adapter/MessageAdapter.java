@@ -51,8 +51,11 @@ public class MessageAdapter extends BeeBaseAdapter {
         // Message content is rendered as HTML, not plain text.
         viewholderSetData.msg_detail.setText(Html.fromHtml(messages.content));
         viewholderSetData.msg_time.setText(messages.created_at);
-        // Cells are reused and only ORDER fills these two fields. Clearing them first stops an old
-        // order number showing on another type.
+        // Cells are reused and only some types set the icon and title, and only ORDER fills the
+        // order number. Resetting them first stops an earlier row's icon, title or number showing
+        // on another type.
+        viewholderSetData.imageView.setImageResource(R.drawable.dtext);
+        viewholderSetData.textView.setText("");
         viewholderSetData.textinfo.setText("");
         viewholderSetData.good_detail.setText("");
 

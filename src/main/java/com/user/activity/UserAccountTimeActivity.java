@@ -59,10 +59,11 @@ public class UserAccountTimeActivity extends BaseActivity implements BusinessRes
 				user.fromJson(new JSONObject(userStr));
 				mCreditText.setText(user.credit_line);
 				// Both fields must parse as numbers; e.g. balance "120.5" and credit_line "1000"
-				// show "1120.5". Only JSONException is caught, so a NumberFormatException from
-				// parseDouble is not handled here.
+				// show "1120.5". A missing or non-numeric one leaves the sum's view empty.
 				mLastTest.setText(""+(Double.parseDouble(user.balance)+Double.parseDouble(user.credit_line)));
 			} catch (JSONException e) {
+				e.printStackTrace();
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 		} 

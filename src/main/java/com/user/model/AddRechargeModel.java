@@ -38,9 +38,12 @@ public class AddRechargeModel extends BaseModel
             @Override
             public void callback(String url, JSONObject jo, AjaxStatus status)
             {
-                // A null response is not checked here before it is parsed.
+                // A null response (no reply) shows a network error and goes no further.
                 try
                 {
+                    AddRechargeModel.this.callback(this, url, jo, status);
+                    if (jo == null)
+                        return;
                     api.response.fromJson(jo);
                     if (api.response.errno == 0)
                     {
