@@ -60,6 +60,10 @@ public class RegisterModel extends BaseModel
             {
                 try
                 {
+                    // No reply shows a network error and reaches no caller.
+                    RegisterModel.this.callback(this, url, jo, status);
+                    if (jo == null)
+                        return;
                     api.response.fromJson(jo);
 
                     if (api.response.errno == 0)

@@ -40,6 +40,10 @@ public class ShopDeleteModel extends BaseModel{
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				try {
+					// No reply shows a network error and reaches no caller.
+					ShopDeleteModel.this.callback(this, url, jo, status);
+					if (jo == null)
+						return;
 					api.response.fromJson(jo);
 					// Only errno 0 reaches the caller. Other codes show errmsg instead, and a JSON
 					// parse failure reaches neither.

@@ -37,6 +37,10 @@ public class SmsModel extends BaseModel {
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				try {
+					// No reply shows a network error and reaches no caller.
+					SmsModel.this.callback(this, url, jo, status);
+					if (jo == null)
+						return;
 					api.response.fromJson(jo);
 					// Nonzero errno shows errmsg and skips the caller. A parse failure skips both.
 					if (api.response.errno == 0) {

@@ -50,6 +50,10 @@ public class UpDateModel extends BaseModel{
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				try {
+					// No reply shows a network error and reaches no caller.
+					UpDateModel.this.callback(this, url, jo, status);
+					if (jo == null)
+						return;
 					api.response.fromJson(jo);
 					// Only errno 0 reaches the caller. Other codes show errmsg, and a JSON parse
 					// failure reaches neither.
@@ -92,6 +96,10 @@ public class UpDateModel extends BaseModel{
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				try {
+					// No reply shows a network error and reaches no caller.
+					UpDateModel.this.callback(this, url, jo, status);
+					if (jo == null)
+						return;
 					api.response.fromJson(jo);
 					if (api.response.errno == 0) {
 						api.httpApiResponse.OnHttpResponse(api);
