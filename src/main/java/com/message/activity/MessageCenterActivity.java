@@ -111,8 +111,9 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 		if(api.getClass().equals(c_messagelistApi.class)){
 			// A page shorter than COUNT_PER_PAGE marks the end. For example, 7 of 10 turns
 			// load-more off, while exactly 10 keeps it on, so the next request may return an empty
-			// page.
-			if(messageCenterModel.message_api.response.data.messages.size()< MessageCenterModel.COUNT_PER_PAGE){
+			// page. With no page read yet (no reply, or one that did not parse) it is off too.
+			if(messageCenterModel.message_api.response.data == null
+					|| messageCenterModel.message_api.response.data.messages.size()< MessageCenterModel.COUNT_PER_PAGE){
 				message_list.setPullLoadEnable(false);
 				message_list.loadMoreHide();
 			}else{

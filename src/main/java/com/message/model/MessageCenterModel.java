@@ -53,6 +53,13 @@ public class MessageCenterModel extends BaseModel {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				try {
+					// With no reply a network error shows; the list stays as it was and the
+					// listener is still told, so that its indicator stops.
+					MessageCenterModel.this.callback(this, url, jo, status);
+					if (jo == null) {
+						message_api.httpApiResponse.OnHttpResponse(message_api);
+						return;
+					}
 					message_api.response.fromJson(jo);
 					// Clearing before addAll makes a refresh replace the list instead of appending
 					// to it.
@@ -60,8 +67,9 @@ public class MessageCenterModel extends BaseModel {
 					messagesList.addAll(message_api.response.data.messages);
 					message_api.httpApiResponse.OnHttpResponse(message_api);
 				} catch (JSONException e) {
-					// On a parse error the listener is never notified.
+					// On a parse error the list stays as it was; the listener is still told.
 					e.printStackTrace();
+					message_api.httpApiResponse.OnHttpResponse(message_api);
 				}
 			}
 		};
@@ -93,11 +101,17 @@ public class MessageCenterModel extends BaseModel {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				try {
+					MessageCenterModel.this.callback(this, url, jo, status);
+					if (jo == null) {
+						message_api.httpApiResponse.OnHttpResponse(message_api);
+						return;
+					}
 					message_api.response.fromJson(jo);
 					messagesList.addAll(message_api.response.data.messages);
 					message_api.httpApiResponse.OnHttpResponse(message_api);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					message_api.httpApiResponse.OnHttpResponse(message_api);
 				}
 			}
 		};

@@ -51,7 +51,14 @@ public class UserIncomeModel extends BaseModel {
 				public void callback(String url, JSONObject jo, AjaxStatus status) {
 					try {
 						// No errno check. The caller is notified whatever errno says, and data is
-						// read as if present.
+						// read as if present. With no reply a network error shows, and with no
+						// reply or one that does not parse the list stays as it was; the caller is
+						// still notified, so that its indicator stops.
+						UserIncomeModel.this.callback(this, url, jo, status);
+						if (jo == null) {
+							api.httpApiResponse.OnHttpResponse(api);
+							return;
+						}
 						api.response.fromJson(jo);
 						totalNumber = api.response.data.num;
 						balance = api.response.data.balance;
@@ -60,6 +67,7 @@ public class UserIncomeModel extends BaseModel {
 						api.httpApiResponse.OnHttpResponse(api);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						api.httpApiResponse.OnHttpResponse(api);
 					}
 				}
 			};
@@ -89,12 +97,18 @@ public class UserIncomeModel extends BaseModel {
 			BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 				public void callback(String url, JSONObject jo, AjaxStatus status) {
 					try {
+						UserIncomeModel.this.callback(this, url, jo, status);
+						if (jo == null) {
+							api.httpApiResponse.OnHttpResponse(api);
+							return;
+						}
 						api.response.fromJson(jo);
 						incomeList.addAll(api.response.data.list);
 						totalNumber = api.response.data.num;
 						api.httpApiResponse.OnHttpResponse(api);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						api.httpApiResponse.OnHttpResponse(api);
 					}
 				}
 			};
