@@ -744,12 +744,14 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
 
     @Override
     public void onRefresh() {
-        // This matches onResume, except that message 1005 is not posted.
+        // This matches onResume, except that message 1005 is not posted and that without a token
+        // the pull-to-refresh indicator is stopped at once, as no getuserinfo reply will stop it.
         if ((SESSION.getInstance().access_token != null)
                 && (SESSION.getInstance().access_token.length() > 0)) {
             mUserModel.getUserInfo();
         } else {
             refreshState();
+            mProfileRefreshScrollView.stopRefresh();
         }
     }
 
