@@ -43,8 +43,8 @@ public class ShopModel extends BaseModel {
 						// The caller is notified only when errno is 0 and at least one city comes
 						// back. An empty list triggers no callback at all.
 						if(api.response.data.size() > 0){
-							// cities is never cleared in this class, so each successful call
-							// appends to earlier results.
+							// Each successful call replaces the earlier results.
+							cities.clear();
 							cities.addAll(api.response.data);
 						
 						api.httpApiResponse.OnHttpResponse(api);
