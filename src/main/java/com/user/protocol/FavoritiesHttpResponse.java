@@ -25,11 +25,15 @@ public class FavoritiesHttpResponse {
             // Cleared first so that repeated calls do not accumulate items.
             product_skus.clear();
             errno = jsonObject.optInt("errno");
-            // Requires "data" to be a JSON object. If it is absent or of another type,
-            // optJSONObject returns null and this line throws NullPointerException.
-            num = jsonObject.optJSONObject("data").optInt("num");
+            // Without a "data" object, as in an error reply, num is 0 and the list stays empty.
+            JSONObject dataObject = jsonObject.optJSONObject("data");
+            if (dataObject == null)
+            {
+                dataObject = new JSONObject();
+            }
+            num = dataObject.optInt("num");
 
-            JSONArray subItemArray = jsonObject.optJSONObject("data").optJSONArray("list");
+            JSONArray subItemArray = dataObject.optJSONArray("list");
             if (subItemArray != null) 
             {
                 for (int i = 0; i < subItemArray.length(); i++) 
@@ -61,7 +65,11 @@ public class FavoritiesHttpResponse {
             itemJSONArray.put(itemJSONObject);
         }
 
-        localItemObject.put("data", itemJSONArray);
+        // The same shape that fromJson reads: "data" holds num and the list.
+        JSONObject dataObject = new JSONObject();
+        dataObject.put("num", num);
+        dataObject.put("list", itemJSONArray);
+        localItemObject.put("data", dataObject);
         localItemObject.put("errmsg", errmsg);
 
         return localItemObject;
