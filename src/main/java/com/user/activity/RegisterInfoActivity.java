@@ -116,7 +116,10 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
                                 mGetCode.setClickable(false);
                                 mGetCode.setSelected(true);
                                 // Locks the button for 60 seconds, updating the label once a
-                                // second.
+                                // second. A countdown from an earlier reply is stopped first.
+                                if (mTime != null) {
+                                    mTime.cancel();
+                                }
                                 mTime = new TimeCount(60000, 1000);
                                 mTime.start();
                             }
@@ -178,9 +181,11 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
                mRegisterModel.code = mCodeStr;
                // device_token is the ANDROID_ID from Settings.Secure.
                mRegisterModel.device_token = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
-               // sale_id is set only when the field is non-blank.
+               // sale_id is set only when the field is non-blank, and cleared when it is blank.
                if(sale_id!=null && sale_id.length()>0){
                    mRegisterModel.sale_id = sale_id;
+               }else{
+                   mRegisterModel.sale_id = null;
                }
                mRegisterModel.reg(new HttpApiResponse() {
                    @Override
@@ -206,6 +211,16 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
                });
            }
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // The countdown would otherwise keep running and updating this screen's views.
+        if (mTime != null) {
+            mTime.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -149,10 +149,14 @@ public class UserFindPasswordActivity extends BaseActivity
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)throws JSONException {
 		// Endpoints are matched by URL suffix. After the SMS endpoint replies, the code link is
-		// greyed and unclickable for 60 s, updating once per second.
+		// greyed and unclickable for 60 s, updating once per second; a countdown from an earlier
+		// reply is stopped first.
 		if(url.endsWith("/c_user/sendsms")){
 			mGetCode.setTextColor(Color.parseColor("#888888"));
 			mGetCode.setClickable(false);
+			if (mTime != null) {
+				mTime.cancel();
+			}
 			mTime = new TimeCount(60000, 1000);
 			mTime.start();
 		}else if(url.endsWith( "/user/valid-mobile")){// 验证手机号码是否合法
@@ -170,6 +174,10 @@ public class UserFindPasswordActivity extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The countdown would otherwise keep running and updating this screen's views.
+		if (mTime != null) {
+			mTime.cancel();
+		}
 		if (EventBus.getDefault().isregister(this)) {
 			EventBus.getDefault().unregister(this);
 		}
