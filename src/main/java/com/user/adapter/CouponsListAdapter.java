@@ -156,7 +156,10 @@ public class CouponsListAdapter extends BeeBaseAdapter {
 			startdate=sdf.parse(coupons.start_time);  
 			enddate=sdf.parse(coupons.end_time);
 		} catch (ParseException e) {
+			// Times that do not parse are shown as they came, not with another row's dates.
 			e.printStackTrace();
+			viewholder.mCouponsDate.setText(coupons.start_time+"~"+coupons.end_time);
+			return null;
 		} 
 		
 		viewholder.mCouponsDate.setText(sdf.format(startdate)+"~"+sdf.format(enddate));
