@@ -105,6 +105,11 @@ public class AccountTest extends JobTest {
         click(login, R.id.user_register_btn);
         RegisterInfoActivity reg = next(login, RegisterInfoActivity.class);
         type(reg, R.id.register_info_name, phone);
+        offline(() -> {
+            click(reg, R.id.get_code);
+            Ui.waitFor(() -> "网络错误".equals(toast()));
+        });
+        assertTrue(reg.findViewById(R.id.get_code).isClickable());
         click(reg, R.id.get_code);
         Ui.waitFor(() -> FarmServer.smsCode(phone) != null);
         type(reg, R.id.register_info_password, "abcdef");
@@ -115,6 +120,10 @@ public class AccountTest extends JobTest {
         click(reg, R.id.register_info_done);
         Ui.waitFor(() -> "验证码错误".equals(toast()));
         type(reg, R.id.register_info_valid_code, FarmServer.smsCode(phone));
+        offline(() -> {
+            click(reg, R.id.register_info_done);
+            Ui.waitFor(() -> "网络错误".equals(toast()));
+        });
         click(reg, R.id.register_info_done);
         Ui.waitFor(reg::isFinishing);
         assertEquals("注册成功", toast());
@@ -283,6 +292,11 @@ public class AccountTest extends JobTest {
         AddShopActivity edit = next(both, AddShopActivity.class);
         Ui.waitFor(() -> Ui.text(edit).contains("朝阳区"));
         type(edit, R.id.add_shop_name, "大馆");
+        offline(() -> {
+            click(edit, R.id.user_top_view_right);
+            Ui.waitFor(() -> "网络错误".equals(toast()));
+        });
+        assertFalse(edit.isFinishing());
         click(edit, R.id.user_top_view_right);
         Ui.waitFor(edit::isFinishing);
         assertEquals("店铺已修改", toast());

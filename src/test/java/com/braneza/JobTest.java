@@ -139,4 +139,18 @@ public abstract class JobTest {
     protected static String enc(String s) throws Exception {
         return URLEncoder.encode(s, "UTF-8");
     }
+
+    /** Runs the steps with no network: the app's requests go to a proxy that is not there. */
+    protected static void offline(Runnable steps) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        System.setProperty("http.nonProxyHosts", "");
+        try {
+            steps.run();
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            System.clearProperty("http.nonProxyHosts");
+        }
+    }
 }

@@ -55,20 +55,6 @@ public class MoneyMessageTest extends JobTest {
         return app;
     }
 
-    /** Runs the steps with no network: the app's requests go to a proxy that is not there. */
-    private static void offline(Runnable steps) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "9");
-        System.setProperty("http.nonProxyHosts", "");
-        try {
-            steps.run();
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            System.clearProperty("http.nonProxyHosts");
-        }
-    }
-
     private static Intent push(String customContent) {
         return new Intent(MainActivity.ACTION_PUSHCLICK).putExtra(MainActivity.CUSTOM_CONTENT, customContent);
     }
@@ -76,6 +62,11 @@ public class MoneyMessageTest extends JobTest {
     @Test
     public void messagesOpenTheirLinkAndProduct() throws Exception {
         MainActivity main = profile(newUser());
+        click(main, R.id.msg_center);
+        offline(() -> {
+            MessageCenterActivity none = next(main, MessageCenterActivity.class);
+            Ui.waitFor(() -> "网络错误".equals(toast()) && !Ui.text(none).contains("正在刷新"));
+        });
         click(main, R.id.msg_center);
         MessageCenterActivity messages = next(main, MessageCenterActivity.class);
         Ui.waitFor(() -> Ui.text(messages).contains("欢迎注册，新用户专享现金券已发放到您的账户"));
@@ -122,6 +113,11 @@ public class MoneyMessageTest extends JobTest {
     @Test
     public void billsShowTheBalanceAndOneBill() throws Exception {
         MainActivity main = profile(newUser());
+        click(main, R.id.paymentdetail_layout);
+        offline(() -> {
+            PaymentDetailActivity none = next(main, PaymentDetailActivity.class);
+            Ui.waitFor(() -> "网络错误".equals(toast()) && !Ui.text(none).contains("正在刷新"));
+        });
         click(main, R.id.paymentdetail_layout);
         PaymentDetailActivity bills = next(main, PaymentDetailActivity.class);
         Ui.waitFor(() -> Ui.text(bills).contains("当前余额\n200.00元") && Ui.text(bills).contains("注册赠送"));
