@@ -107,7 +107,13 @@ public class CouponsModel extends BaseModel
                 try
                 {
                     // This path appends without checking callback or errno and always notifies the
-                    // listener.
+                    // listener. With no reply a network error shows and nothing is appended.
+                    CouponsModel.this.callback(this, url, jo, status);
+                    if (jo == null)
+                    {
+                        api.httpApiResponse.OnHttpResponse(api);
+                        return;
+                    }
                     api.response.fromJson(jo);
                     couponsList.addAll(api.response.data.list);
                     api.httpApiResponse.OnHttpResponse(api);
