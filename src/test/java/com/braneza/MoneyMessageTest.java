@@ -23,6 +23,7 @@ import com.user.activity.UserAccountTimeActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -63,6 +64,11 @@ public class MoneyMessageTest extends JobTest {
     public void messagesOpenTheirLinkAndProduct() throws Exception {
         MainActivity main = profile(newUser());
         click(main, R.id.msg_center);
+        offline(() -> {
+            MessageCenterActivity none = next(main, MessageCenterActivity.class);
+            Ui.waitFor(() -> "网络错误".equals(toast()) && !Ui.text(none).contains("正在刷新"));
+        });
+        click(main, R.id.msg_center);
         MessageCenterActivity messages = next(main, MessageCenterActivity.class);
         Ui.waitFor(() -> Ui.text(messages).contains("欢迎注册，新用户专享现金券已发放到您的账户"));
         assertTrue(Ui.text(messages).contains("本周特价：青岛啤酒"));
@@ -74,6 +80,7 @@ public class MoneyMessageTest extends JobTest {
     }
 
     @Test
+    @Config(qualifiers = "h240dp")
     public void orderMessageShowsItsNumberAndOpensTheOrder() throws Exception {
         String phone = newUser();
         String token = new JSONObject(post("/c_user/login", "mobile=" + phone + "&pwd=123456"))
@@ -89,6 +96,11 @@ public class MoneyMessageTest extends JobTest {
         tapRow(messages, R.id.message_list, 1);
         OrderDetailActivity order = next(messages, OrderDetailActivity.class);
         Ui.waitFor(() -> Ui.text(order).contains(sn));
+        // scrolled down, the order's row is reused for the older messages, which are no order
+        ListView list = messages.findViewById(R.id.message_list);
+        list.scrollListBy(list.getHeight());
+        Ui.waitFor(() -> Ui.text(messages).contains("欢迎注册"));
+        assertFalse(Ui.text(messages), Ui.text(messages).contains("订单提醒"));
     }
 
     @Test
@@ -102,6 +114,11 @@ public class MoneyMessageTest extends JobTest {
     @Test
     public void billsShowTheBalanceAndOneBill() throws Exception {
         MainActivity main = profile(newUser());
+        click(main, R.id.paymentdetail_layout);
+        offline(() -> {
+            PaymentDetailActivity none = next(main, PaymentDetailActivity.class);
+            Ui.waitFor(() -> "网络错误".equals(toast()) && !Ui.text(none).contains("正在刷新"));
+        });
         click(main, R.id.paymentdetail_layout);
         PaymentDetailActivity bills = next(main, PaymentDetailActivity.class);
         Ui.waitFor(() -> Ui.text(bills).contains("当前余额\n200.00元") && Ui.text(bills).contains("注册赠送"));
@@ -129,6 +146,11 @@ public class MoneyMessageTest extends JobTest {
         click(main, R.id.accounttime_layout);
         UserAccountTimeActivity period = next(main, UserAccountTimeActivity.class);
         assertTrue(Ui.text(period).contains("1000.00\n剩余额度：\n1200.0"));
+        // a saved user without a credit line opens the screen too
+        main.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
+                .putString("user", "{\"balance\":\"200.00\",\"credit_line\":\"\"}").commit();
+        UserAccountTimeActivity cash = Robolectric.buildActivity(UserAccountTimeActivity.class).setup().get();
+        assertTrue(Ui.text(cash).contains("剩余额度："));
     }
 
     @Test
@@ -138,6 +160,11 @@ public class MoneyMessageTest extends JobTest {
         UserAccount account = next(main, UserAccount.class);
         assertTrue(Ui.text(account).contains("200.00元"));
         type(account, R.id.account_amount, "50");
+        offline(() -> {
+            click(account, R.id.account_recharge);
+            Ui.waitFor(() -> "网络错误".equals(toast()));
+        });
+        assertNull(shadowOf(account).getNextStartedActivity());
         click(account, R.id.account_recharge);
         Ui.waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
         WXPayEntryActivity pay = next(account, WXPayEntryActivity.class);
