@@ -66,7 +66,7 @@ public class CatalogueTest extends JobTest {
         assertFalse(Ui.text(cat).contains("猪排骨"));
     }
 
-    /** Opened with an unnamed category, the screen offers the tag tabs (restaurant first). */
+    /** Opened with an unnamed category, the screen offers the tag tabs (restaurant first); with none, every sub-category. */
     @Test
     public void categoryTagFilter() {
         launch("北京市");
@@ -78,6 +78,9 @@ public class CatalogueTest extends JobTest {
         tap(cat, "零食");
         Ui.waitFor(() -> !Ui.text(cat).contains("生菜"));
         assertTrue(Ui.text(cat).contains("大白菜"));
+        Activity all = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        Ui.waitFor(() -> Ui.text(all).contains("生菜"));
+        assertTrue(Ui.text(all).contains("禽类"));
     }
 
     @Test

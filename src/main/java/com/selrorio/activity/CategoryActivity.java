@@ -131,7 +131,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
 		// Fetches the categories. Only after the reply can the left list be built and a category
 		// chosen, so product loading starts from inside this callback.
-		mCategoryModel.getGoods(categoty.id, new HttpApiResponse() {
+		mCategoryModel.getGoods(categoty != null ? categoty.id : null, new HttpApiResponse() {
 
 			@Override
 			public void OnHttpResponse(HttpApi api) {
