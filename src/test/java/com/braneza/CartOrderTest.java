@@ -20,6 +20,7 @@ import com.braneza.activity.OrderListActivity;
 import com.braneza.activity.OrderPayActivity;
 import com.braneza.farmlink.R;
 import com.braneza.model.ShoppingCartModel;
+import com.external.maxwin.view.XListView;
 import com.renvatec.entity.CREATE_ORDER_RESPONSE;
 import com.renvatec.entity.PRODUCT;
 import com.selrorio.activity.ShopCarActivity;
@@ -38,6 +39,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +125,7 @@ public class CartOrderTest extends JobTest {
         assertTrue(Ui.text(main).contains("生菜"));
     }
 
-    /** J11 from the cart badge: ShopCarActivity moves the checked lines to the favourites. */
+    /** J11 from the cart badge: ShopCarActivity opens the order once, and moves the checked lines to the favourites. */
     @Test
     public void badgeCartMovesLinesToFavourites() throws Exception {
         MainActivity main = shopper();
@@ -133,6 +135,12 @@ public class CartOrderTest extends JobTest {
         click(detail, R.id.shoping_cart_badge);
         ShopCarActivity cart = next(detail, ShopCarActivity.class);
         Ui.waitFor(() -> Ui.text(cart).contains("菠菜"));
+        shadowOf(cart).clearNextStartedActivities();
+        ((XListView) cart.findViewById(R.id.product_list)).startHeaderRefresh();
+        cart.findViewById(R.id.cart_footbar_submit).performClick(); // before the refresh's check answers
+        Ui.settle();
+        assertEquals(OrderCreateActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(cart).getNextStartedActivity());
         click(cart, R.id.main_top_carEdBt);
         click(cart, R.id.cart_footbar_addColl);
         FavoritiesActivity favs = Robolectric.buildActivity(FavoritiesActivity.class).setup().get();

@@ -583,8 +583,8 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 					}
 					else if(mCartModel.mNotCheckedPdMap.get(product.sku_id)==null){
 						mSkuModel.addFavor(product.sku_id, SESSION.getInstance().access_token,ShopCarActivity.this,countTemp);
-						countTemp++;
 					}
+					countTemp++;
 				}
 				mfootAddColl.setEnabled(true);
 			}
@@ -682,12 +682,12 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 	/**
 	 * With check set, goes straight to order creation and sends no request. Without it, the
 	 * current rows are sent for verification, and the result comes back through OnHttpResponse.
-	 * subFlag keeps the check value, so the next shopcarcheck response opens the order screen
-	 * while it is true.
+	 * subFlag is cleared, as the order screen is opened here, so a shopcarcheck response still on
+	 * its way does not open it again.
 	 */
 	public void notifyCardStart(boolean check) {
 		mProductList.stopRefresh();
-		subFlag = check;
+		subFlag = false;
 		SkuModel skuModel = new SkuModel(this);
 		if (check)
 		{
@@ -725,7 +725,7 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 				{
 					if (buy_product.sku_id != null &&buy_product.sku_id.equals(resonseproduct.id))
 					{
-						resonseproduct.position= buy_product.position;
+						resonseproduct.position= buy_product.product.position;
 						buy_product.product=resonseproduct;
 						listAdapter.notifyDataSetChanged();
 					}
