@@ -21,8 +21,14 @@ import com.braneza.activity.OrderPayActivity;
 import com.braneza.farmlink.R;
 import com.braneza.model.ShoppingCartModel;
 import com.external.maxwin.view.XListView;
+import com.renvatec.c_manyorder.c_manyorderResponse;
+import com.renvatec.c_orderreceive.c_orderreceiveRequest;
+import com.renvatec.c_skulistfavor.FavoritiesHttpResponse;
+import com.renvatec.c_skusearch.c_skusearch_histoaryResponse;
 import com.renvatec.entity.CREATE_ORDER_RESPONSE;
+import com.renvatec.entity.ORDER_GROUP;
 import com.renvatec.entity.PRODUCT;
+import com.renvatec.entity.user.INCOME_RESPONSE_DATA;
 import com.selrorio.activity.ShopCarActivity;
 import com.user.activity.FavoritiesActivity;
 import com.user.activity.UserCouponsListActivity;
@@ -337,5 +343,35 @@ public class CartOrderTest extends JobTest {
         Ui.waitFor(() -> Ui.text(many).contains("生菜"));
         buy(many, "生菜", 4);
         assertTrue(Ui.text(many).contains("144.0元"));
+    }
+
+    /** Replies and requests written out with toJson (as a cache would) read back whole with fromJson. */
+    @Test
+    public void repliesAndRequestsReadBackFromTheirJson() throws Exception {
+        JSONObject products = new JSONObject("{\"errno\":0,\"data\":{\"num\":1,\"list\":[{\"id\":2,\"name\":\"生菜\"}]}}");
+        c_manyorderResponse many = new c_manyorderResponse(), manyBack = new c_manyorderResponse();
+        many.fromJson(products);
+        manyBack.fromJson(many.toJson());
+        assertEquals(1, manyBack.num);
+        assertEquals("生菜", manyBack.product_skus.get(0).name);
+        FavoritiesHttpResponse favs = new FavoritiesHttpResponse(), favsBack = new FavoritiesHttpResponse();
+        favs.fromJson(products);
+        favsBack.fromJson(favs.toJson());
+        assertEquals(1, favsBack.num);
+        assertEquals("生菜", favsBack.product_skus.get(0).name);
+        c_orderreceiveRequest receive = new c_orderreceiveRequest(), receiveBack = new c_orderreceiveRequest();
+        receive.id = "7";
+        receiveBack.fromJson(receive.toJson());
+        assertEquals("7", receiveBack.id);
+        ORDER_GROUP group = new ORDER_GROUP();
+        group.fromJson(new JSONObject("{\"id\":\"3\",\"subcontract\":\"S1-1\"}"));
+        assertEquals("S1-1", group.toJson().getString("subcontract"));
+        INCOME_RESPONSE_DATA income = new INCOME_RESPONSE_DATA(), incomeBack = new INCOME_RESPONSE_DATA();
+        income.fromJson(new JSONObject("{\"num\":0,\"balance\":12.5}"));
+        incomeBack.fromJson(income.toJson());
+        assertEquals(12.5, incomeBack.balance, 0);
+        c_skusearch_histoaryResponse history = new c_skusearch_histoaryResponse();
+        history.fromJson(new JSONObject("{\"errno\":1,\"errmsg\":\"请先登录\"}"));
+        assertEquals(1, history.errno);
     }
 }

@@ -58,8 +58,8 @@ public class c_categorysubResponse implements Serializable
 		JSONObject itemJSONObject = itemData.toJson();
 		itemJSONArray.put(itemJSONObject);
 		}
-		// Written as a plain array, not under a list key.
-		localItemObject.put("data", itemJSONArray);
+		// Written under a list key, as fromJson reads it.
+		localItemObject.put("data", new JSONObject().put("list", itemJSONArray));
 		localItemObject.put("errmsg", errmsg);
 		
 		return localItemObject;

@@ -59,8 +59,11 @@ public class c_manyorderResponse implements Serializable {
 			JSONObject itemJSONObject = itemData.toJson();
 			itemJSONArray.put(itemJSONObject);
 		}
-		// Products are written as a bare array under "data", without num.
-		localItemObject.put("data", itemJSONArray);
+		// Written as fromJson reads them: num and the products' list under "data".
+		JSONObject dataObject = new JSONObject();
+		dataObject.put("num", num);
+		dataObject.put("list", itemJSONArray);
+		localItemObject.put("data", dataObject);
 		localItemObject.put("errmsg", errmsg);
 		
 		return localItemObject;

@@ -23,6 +23,7 @@ public class c_orderreceiveRequest implements Serializable{
 			return;
 		 
 		status = json.optInt("status");
+		id = json.optString("id");
 		subcontract = json.optString("subcontract");
 		ver = json.optInt("ver");
 		access_token = json.optString("access_token");
@@ -37,6 +38,7 @@ public class c_orderreceiveRequest implements Serializable{
 	{
 		JSONObject json = new JSONObject();
 		json.put("status", status);
+		json.put("id", id);
 		json.put("subcontract", subcontract);
 		json.put("ver", ver);
 		json.put("access_token", access_token);

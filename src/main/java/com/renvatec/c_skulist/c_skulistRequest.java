@@ -53,7 +53,7 @@ public class c_skulistRequest implements Serializable {
 		access_token = jsonObject.optString("access_token");
 		city = jsonObject.optString("city");
 		tag = jsonObject.optString("tag");
-		order_id = jsonObject.optString("order_id");
+		order_id = jsonObject.optString("orderId");
 	}
 
 	/**

@@ -56,7 +56,10 @@ public class FavoritiesHttpResponse {
 			JSONObject jo = subItem.toJson();
 			jsonArray.put(jo);
 		}
-		jsonObject.put("data", jsonArray);
+		JSONObject dataObject = new JSONObject();
+		dataObject.put("num", num);
+		dataObject.put("list", jsonArray);
+		jsonObject.put("data", dataObject);
 		jsonObject.put("errmsg", errmsg);
 		return jsonObject;
 	}

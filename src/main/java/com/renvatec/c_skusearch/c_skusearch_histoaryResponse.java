@@ -22,9 +22,10 @@ public class c_skusearch_histoaryResponse implements Serializable
         {
         	// Cleared first, so a parse failure midway leaves only the entries read before it.
         	histoarys.clear();
-        	// Unlike the opt calls, these throw JSONException when data or list is missing.
-        	JSONObject data = resp.getJSONObject("data");
-        	JSONArray list = data.getJSONArray("list");
+        	// An error response may come without data, which leaves the list empty; a data without
+        	// list throws JSONException.
+        	JSONObject data = resp.optJSONObject("data");
+        	JSONArray list = data == null ? new JSONArray() : data.getJSONArray("list");
         	for (int i = 0; i < list.length(); i++) {
 				// Each element must be an object with all five fields, or the cast or a getter
 				// throws.

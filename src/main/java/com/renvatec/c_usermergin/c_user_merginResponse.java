@@ -30,8 +30,7 @@ public class c_user_merginResponse implements Serializable {
 		
 		// Always created on a non-null parse, even when "data" is absent.
 		MERGIN obj_mergin = new MERGIN();
-		// Read from the "data" key, but toJson writes it back under "mergin", so output does not
-		// reparse into this field.
+		// Read from the "data" key, where toJson writes it back.
 		obj_mergin.fromJson(jsonObject.optJSONObject("data"));
 		mergin = obj_mergin;
 	}
@@ -42,7 +41,7 @@ public class c_user_merginResponse implements Serializable {
 		localItemObject.put("errno", errno);
 		localItemObject.put("errmsg", errmsg);		
 		if (mergin != null) {
-			localItemObject.put("mergin", mergin.toJson());
+			localItemObject.put("data", mergin.toJson());
 		}
 		
 		return localItemObject;

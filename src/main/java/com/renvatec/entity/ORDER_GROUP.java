@@ -86,9 +86,12 @@ public class ORDER_GROUP extends DataBaseModel
 		localItemObject.put("status", status); 
 		localItemObject.put("confirm_status", confirm_status); 
 		localItemObject.put("id", id); 
-		// put rejects NaN and infinite doubles with JSONException, so pay_amount must be finite
-		// here.
-		localItemObject.put("pay_amount", pay_amount); 
+		// put rejects NaN with JSONException, so a NaN pay_amount (none parsed) is left out, as
+		// it came.
+		if (!Double.isNaN(pay_amount))
+		{
+			localItemObject.put("pay_amount", pay_amount); 
+		}
 		
 		JSONArray itemJSONArray = new JSONArray(); 
 		for (int i = 0;i < list.size();i++)

@@ -61,6 +61,11 @@ public class INCOME_RESPONSE_DATA extends DataBaseModel
 		JSONObject localItemObject = new JSONObject();
 
 		localItemObject.put("num", num);
+		// A NaN balance (none parsed) is left out, as put rejects NaN.
+		if (!Double.isNaN(balance))
+		{
+			localItemObject.put("balance", balance);
+		}
 
 		JSONArray itemJSONArray = new JSONArray();
 		for (int i = 0; i < list.size(); i++)
