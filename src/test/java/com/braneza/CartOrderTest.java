@@ -22,8 +22,15 @@ import com.braneza.activity.OrderPayActivity;
 import com.braneza.farmlink.R;
 import com.braneza.fragment.SplashDialog;
 import com.braneza.model.ShoppingCartModel;
+import com.external.maxwin.view.XListView;
+import com.renvatec.c_manyorder.c_manyorderResponse;
+import com.renvatec.c_orderreceive.c_orderreceiveRequest;
+import com.renvatec.c_skulistfavor.FavoritiesHttpResponse;
+import com.renvatec.c_skusearch.c_skusearch_histoaryResponse;
 import com.renvatec.entity.CREATE_ORDER_RESPONSE;
+import com.renvatec.entity.ORDER_GROUP;
 import com.renvatec.entity.PRODUCT;
+import com.renvatec.entity.user.INCOME_RESPONSE_DATA;
 import com.selrorio.activity.ShopCarActivity;
 import com.user.activity.FavoritiesActivity;
 import com.user.activity.UserCouponsListActivity;
@@ -43,6 +50,7 @@ import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,7 +137,7 @@ public class CartOrderTest extends JobTest {
         assertTrue(Ui.text(main).contains("生菜"));
     }
 
-    /** J11 from the cart badge: ShopCarActivity moves the checked lines to the favourites. */
+    /** J11 from the cart badge: ShopCarActivity opens the order once, and moves the checked lines to the favourites. */
     @Test
     public void badgeCartMovesLinesToFavourites() throws Exception {
         MainActivity main = shopper();
@@ -139,6 +147,12 @@ public class CartOrderTest extends JobTest {
         click(detail, R.id.shoping_cart_badge);
         ShopCarActivity cart = next(detail, ShopCarActivity.class);
         Ui.waitFor(() -> Ui.text(cart).contains("菠菜"));
+        shadowOf(cart).clearNextStartedActivities();
+        ((XListView) cart.findViewById(R.id.product_list)).startHeaderRefresh();
+        cart.findViewById(R.id.cart_footbar_submit).performClick(); // before the refresh's check answers
+        Ui.settle();
+        assertEquals(OrderCreateActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(cart).getNextStartedActivity());
         click(cart, R.id.main_top_carEdBt);
         click(cart, R.id.cart_footbar_addColl);
         FavoritiesActivity favs = Robolectric.buildActivity(FavoritiesActivity.class).setup().get();
@@ -416,5 +430,35 @@ public class CartOrderTest extends JobTest {
         post("/c_user/logout", "access_token=" + SESSION.getInstance().access_token);
         tap(many, "加载更多", 0);
         Ui.waitFor(() -> "授权过期，请重新登录".equals(toast()));
+    }
+
+    /** Replies and requests written out with toJson (as a cache would) read back whole with fromJson. */
+    @Test
+    public void repliesAndRequestsReadBackFromTheirJson() throws Exception {
+        JSONObject products = new JSONObject("{\"errno\":0,\"data\":{\"num\":1,\"list\":[{\"id\":2,\"name\":\"生菜\"}]}}");
+        c_manyorderResponse many = new c_manyorderResponse(), manyBack = new c_manyorderResponse();
+        many.fromJson(products);
+        manyBack.fromJson(many.toJson());
+        assertEquals(1, manyBack.num);
+        assertEquals("生菜", manyBack.product_skus.get(0).name);
+        FavoritiesHttpResponse favs = new FavoritiesHttpResponse(), favsBack = new FavoritiesHttpResponse();
+        favs.fromJson(products);
+        favsBack.fromJson(favs.toJson());
+        assertEquals(1, favsBack.num);
+        assertEquals("生菜", favsBack.product_skus.get(0).name);
+        c_orderreceiveRequest receive = new c_orderreceiveRequest(), receiveBack = new c_orderreceiveRequest();
+        receive.id = "7";
+        receiveBack.fromJson(receive.toJson());
+        assertEquals("7", receiveBack.id);
+        ORDER_GROUP group = new ORDER_GROUP();
+        group.fromJson(new JSONObject("{\"id\":\"3\",\"subcontract\":\"S1-1\"}"));
+        assertEquals("S1-1", group.toJson().getString("subcontract"));
+        INCOME_RESPONSE_DATA income = new INCOME_RESPONSE_DATA(), incomeBack = new INCOME_RESPONSE_DATA();
+        income.fromJson(new JSONObject("{\"num\":0,\"balance\":12.5}"));
+        incomeBack.fromJson(income.toJson());
+        assertEquals(12.5, incomeBack.balance, 0);
+        c_skusearch_histoaryResponse history = new c_skusearch_histoaryResponse();
+        history.fromJson(new JSONObject("{\"errno\":1,\"errmsg\":\"请先登录\"}"));
+        assertEquals(1, history.errno);
     }
 }
