@@ -179,7 +179,7 @@ public class CartOrderTest extends JobTest {
         next(main, OrderCreateActivity.class);
     }
 
-    /** J12: without an approved shop the order is not sent. */
+    /** J12: the order screen opens once, also while a check is on its way; without an approved shop the order is not sent. */
     @Test
     public void orderNeedsShop() throws Exception {
         String phone = newUser();
@@ -189,8 +189,11 @@ public class CartOrderTest extends JobTest {
         buy(main, "菠菜", 1);
         click(main, R.id.toolbar_tabtwo);
         Ui.settle(); // as a user waits for the cart's check before paying
-        click(main, R.id.cart_footbar_submit);
+        ((XListView) main.findViewById(R.id.product_list)).startHeaderRefresh();
+        main.findViewById(R.id.cart_footbar_submit).performClick(); // before the refresh's check answers
         OrderCreateActivity create = next(main, OrderCreateActivity.class);
+        Ui.settle();
+        assertNull(shadowOf(main).getNextStartedActivity());
         click(create, R.id.create_button);
         assertEquals("请选择店铺~~", toast());
     }

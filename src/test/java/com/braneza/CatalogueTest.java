@@ -30,10 +30,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -244,17 +244,13 @@ public class CatalogueTest extends JobTest {
         login(newUser(), "123456");
         GoodsDetailActivity detail = detail(main, "菠菜");
         View add = detail.findViewById(R.id.detail_sum);
-        ShadowLooper ui = shadowOf(Looper.getMainLooper());
         add.performLongClick();
-        while (ui.isIdle()) Thread.sleep(1); // the first step is on its way
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the first step
         long t = SystemClock.uptimeMillis();
         try {
             add.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 0, 0, 0));
-            // (here the loop's pauses only move the test clock, so its steps come back to back)
-            for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
-                if (ui.isIdle()) Thread.sleep(5);
-                else ui.runOneTask();
-            }
+            assertFalse(detail.flag);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertEquals("1", ((TextView) detail.findViewById(R.id.detail_editNum)).getText().toString());
         } finally {
             add.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));

@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -55,7 +54,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	public static final int ENTERLOGIN = 3;
 
 	/**
-	 * Milliseconds slept between steps of a long press. The delay is 400 until CHANGE_SPEED
+	 * Milliseconds between steps of a long press. The delay is 400 until CHANGE_SPEED
 	 * arrives 5000 ms later, then 150. That gives about 12 steps in the first 5 s, then about 6.7
 	 * per second.
 	 */
@@ -66,7 +65,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	public static final String IMAGE_URL = "image_url";
 
 	/**
-	 * Step delay read by the long-press threads. Each long press resets it to 400, and
+	 * Step delay read by the long-press steps. Each long press resets it to 400, and
 	 * CHANGE_SPEED sets it to FAST_ADD.
 	 */
 	public static int type=400;
@@ -165,8 +164,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		mMin = (ImageView) findViewById(R.id.detail_min);
 		mEditNum = (EditText) findViewById(R.id.detail_editNum);
 
-		// Created on the main thread, so this handler runs there. The long-press threads post
-		// NUM_ADD and NUM_REMOVE here so that the field and cart bar are updated on that thread.
+		// Created on the main thread, so this handler runs there. The long-press steps run on it
+		// too and post NUM_ADD and NUM_REMOVE here, so that the field and cart bar are updated.
 		handler =new Handler(new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -193,7 +192,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		mAdd.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				// A logged-out long press opens login instead of starting the loop.
+				// A logged-out long press opens login instead of starting the steps.
 				if (shared.getBoolean("isLogin", false) == false) {
 					startActivity(new Intent(GoodsDetailActivity.this,UserLoginActivity.class));
 
@@ -202,10 +201,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 					type=400;
 					handler.removeMessages(CHANGE_SPEED);
 					handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
-					new Thread(new Runnable() {
+					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							while (flag){
+							if (flag){
 								// An empty field counts as 0, and "3.9" becomes 3.
 								if (TextUtils.isEmpty(mEditNum.getText().toString())) {
 									buyNumber = 0;
@@ -214,17 +213,17 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 											.toString()).intValue();
 								}
 
-								// 999 is the cap. At 999 the loop keeps re-sending the same count.
+								// 999 is the cap. At 999 the steps keep re-sending the same count.
 								if(buyNumber!=999){
 									buyNumber++;
 								}
 								handler.sendEmptyMessage(NUM_ADD);
 								ShoppingCartModel.getInstance().addToCarts(product_id,
 										buyNumber, product);
-								SystemClock.sleep(type);
+								handler.postDelayed(this, type);
 							}
 						}
-					}).start();
+					});
 				}
 				return true;
 			}
@@ -239,10 +238,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				type=400;
 				handler.removeMessages(CHANGE_SPEED);
 				handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
-				new Thread(new Runnable() {
+				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						while(flag) {
+						if(flag) {
 							if (TextUtils.isEmpty(mEditNum.getText().toString())) {
 								buyNumber = 0;
 							} else {
@@ -259,10 +258,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 										buyNumber, product);
 							}
 
-							SystemClock.sleep(type);
+							handler.postDelayed(this, type);
 						}
 					}
-				}).start();
+				});
 				return true;
 			}
 		});
@@ -691,7 +690,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * Shared by the + and − buttons. Lifting the finger, a cancelled gesture, or moving more than
-	 * 10 px vertically, clears flag and ends any long-press loop. Returning false lets click and
+	 * 10 px vertically, clears flag and ends any long-press steps. Returning false lets click and
 	 * long-click still fire.
 	 */
 	@Override

@@ -928,9 +928,9 @@ public class ShoppingCartFragment extends BaseFragment implements
     private boolean subFlag = false;
     public void notifyCardStart(boolean param) {
         mProductList.stopRefresh();
-        // subFlag keeps this value until the next c_shopcarcheckApi response clears it in
-        // OnHttpResponse.
-        subFlag = param;
+        // subFlag is cleared, as the order screen is opened here, so a c_shopcarcheckApi
+        // response still on its way does not open it again.
+        subFlag = false;
         SkuModel mSkuModel = new SkuModel(getActivity());
         // true goes straight to checkout when something is checked, with no server check. false
         // sends the current rows to shopskuverify, whose answer arrives in OnHttpResponse.

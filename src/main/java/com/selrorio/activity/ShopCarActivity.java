@@ -200,7 +200,7 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 				WindowManager.LayoutParams lp = getWindow().getAttributes();
 				lp.alpha = 1f;
 				getWindow().setAttributes(lp);
-				getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			}
 		});
 		ColorDrawable cd = new ColorDrawable(0);
