@@ -49,6 +49,7 @@ public class AccountTest extends JobTest {
         MainActivity main = launch("北京市");
         login(phone, "123456");
         click(main, R.id.toolbar_tabthree);
+        Ui.settle(); // the tab's user info has come
         return main;
     }
 
