@@ -343,9 +343,8 @@ public class CartOrderTest extends JobTest {
         Ui.waitFor(() -> "取消成功".equals(toast()));
     }
 
-    /** J15: a dispute message under 5 characters is refused on the phone; refusing the offer disputes again. */
-    @Test
-    public void disputeTooShortThenOfferRefused() throws Exception {
+    /** The dispute screen of a shipped batch of a new order, with 20 asked back. */
+    private ArgueDetail disputeScreen() throws Exception {
         shopper();
         String sub = order(SPINACH).getString("sn") + "-1";
         post("/distributor/ship", "subcontract=" + sub + "&access_token=" + SESSION.getInstance().access_token);
@@ -353,6 +352,13 @@ public class CartOrderTest extends JobTest {
         ArgueDetail argue = Robolectric.buildActivity(ArgueDetail.class, it).setup().get();
         Ui.waitFor(() -> argue.findViewById(R.id.btn) != null);
         type(argue, R.id.argue_money, "20");
+        return argue;
+    }
+
+    /** J15: a dispute message under 5 characters is refused on the phone; refusing the offer disputes again. */
+    @Test
+    public void disputeTooShortThenOfferRefused() throws Exception {
+        ArgueDetail argue = disputeScreen();
         type(argue, R.id.argue_content, "烂叶");
         click(argue, R.id.btn);
         assertEquals("争议内容不能小于5个字符", toast());
@@ -370,13 +376,7 @@ public class CartOrderTest extends JobTest {
     /** J15: a dispute sent while the server cannot be reached lets go of the "please wait" dialog. */
     @Test
     public void disputeSentOfflineReleasesTheScreen() throws Exception {
-        shopper();
-        String sub = order(SPINACH).getString("sn") + "-1";
-        post("/distributor/ship", "subcontract=" + sub + "&access_token=" + SESSION.getInstance().access_token);
-        Intent it = new Intent().putExtra("subcontract", sub).putExtra("subcontractprice", "90.0");
-        ArgueDetail argue = Robolectric.buildActivity(ArgueDetail.class, it).setup().get();
-        Ui.waitFor(() -> argue.findViewById(R.id.btn) != null);
-        type(argue, R.id.argue_money, "20");
+        ArgueDetail argue = disputeScreen();
         type(argue, R.id.argue_content, "菠菜有烂叶");
         server.stop();
         try {
