@@ -68,7 +68,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	 * Step delay read by the long-press steps. Each long press resets it to 400, and
 	 * CHANGE_SPEED sets it to FAST_ADD.
 	 */
-	public static int type=400;
+	public static int type=SLOW_ADD;
 
 	public Handler handler;
 	private SkuModel mSkuModel;
@@ -198,7 +198,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 				} else {
 					flag =true;
-					type=400;
+					type=SLOW_ADD;
 					handler.removeMessages(CHANGE_SPEED);
 					handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
 					handler.post(new Runnable() {
@@ -235,7 +235,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public boolean onLongClick(View v) {
 				flag=true;
-				type=400;
+				type=SLOW_ADD;
 				handler.removeMessages(CHANGE_SPEED);
 				handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);
 				handler.post(new Runnable() {
@@ -350,8 +350,6 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 					hintKbTwo();
 
-					Message message = new Message();
-					message.what = ENTERLOGIN;
 					handler.sendEmptyMessageDelayed(ENTERLOGIN, 220);
 
 				} else {
