@@ -215,11 +215,11 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
         categoryDialog.setContentView(contentView);
         categoryDialog.getWindow().setGravity(Gravity.CENTER);
         categoryDialog.setCanceledOnTouchOutside(true);
-        final NumberPicker time = (NumberPicker) contentView.findViewById(R.id.picker);
-        time.setMaxValue(strs.length - 1);
-        time.setMinValue(0);
-        time.setLabel("");
-        time.setDisplayedValues(strs);
+        final NumberPicker picker = (NumberPicker) contentView.findViewById(R.id.picker);
+        picker.setMaxValue(strs.length - 1);
+        picker.setMinValue(0);
+        picker.setLabel("");
+        picker.setDisplayedValues(strs);
         // On first build currnetCategory is -1, so the picker starts at index 0; later builds move
         // it to the entry matching the shown text.
         if (currnetCategory >= 0) {
@@ -227,7 +227,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
                 for (int i = 0; i < strs.length; i++) {
                     if (strs[i].equals(mProductCategoryText.getText().toString())) {
                         currnetCategory = i;
-                        time.setValue(i);
+                        picker.setValue(i);
                     }
                 }
             }
@@ -239,12 +239,12 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
             public void onClick(View view) {
                 // Changing the first-level category drops the child choice, since the child index
                 // belonged to the old parent's list.
-                if (currnetCategory != -1 && currnetCategory != time.getValue()){
+                if (currnetCategory != -1 && currnetCategory != picker.getValue()){
                     currentChildCategory = -1;
                     mProductChildCategoryText.setText("请选择二级分类");
                 }
-                currnetCategory = time.getValue();
-                mProductCategoryText.setText(strs[time.getValue()]);
+                currnetCategory = picker.getValue();
+                mProductCategoryText.setText(strs[picker.getValue()]);
                 categoryDialog.dismiss();
             }
         });
@@ -262,18 +262,18 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
         childCategoryDialog.setContentView(contentView);
         childCategoryDialog.getWindow().setGravity(Gravity.CENTER);
         childCategoryDialog.setCanceledOnTouchOutside(true);
-        final NumberPicker time = (NumberPicker) contentView.findViewById(R.id.picker);
-        time.setMaxValue(strs_childCategory.length - 1);
-        time.setMinValue(0);
-        time.setLabel("");
-        time.setDisplayedValues(strs_childCategory);
+        final NumberPicker picker = (NumberPicker) contentView.findViewById(R.id.picker);
+        picker.setMaxValue(strs_childCategory.length - 1);
+        picker.setMinValue(0);
+        picker.setLabel("");
+        picker.setDisplayedValues(strs_childCategory);
         // Same restore as the category dialog: only a prior choice moves the picker off index 0.
         if (currentChildCategory >= 0) {
             if (mProductChildCategoryText.getText() != null && !TextUtils.isEmpty(mProductChildCategoryText.getText().toString())) {
                 for (int i = 0; i < strs_childCategory.length; i++) {
                     if (strs_childCategory[i].equals(mProductChildCategoryText.getText().toString())) {
                         currentChildCategory = i;
-                        time.setValue(i);
+                        picker.setValue(i);
                     }
                 }
             }
@@ -284,8 +284,8 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
             public void onClick(View view) {
                 // The index points into childCategoryArrayList, which addProduct reads to get the
                 // child id.
-                currentChildCategory = time.getValue();
-                mProductChildCategoryText.setText(strs_childCategory[time.getValue()]);
+                currentChildCategory = picker.getValue();
+                mProductChildCategoryText.setText(strs_childCategory[picker.getValue()]);
                 childCategoryDialog.dismiss();
             }
         });
@@ -303,17 +303,17 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
         unitDialog.setContentView(contentView);
         unitDialog.getWindow().setGravity(Gravity.CENTER);
         unitDialog.setCanceledOnTouchOutside(true);
-        final NumberPicker time = (NumberPicker) contentView.findViewById(R.id.picker);
-        time.setMaxValue(strs_unit.length - 1);
-        time.setMinValue(0);
-        time.setLabel("");
-        time.setDisplayedValues(strs_unit);
+        final NumberPicker picker = (NumberPicker) contentView.findViewById(R.id.picker);
+        picker.setMaxValue(strs_unit.length - 1);
+        picker.setMinValue(0);
+        picker.setLabel("");
+        picker.setDisplayedValues(strs_unit);
         if (currentUnit >= 0) {
             if (mProductUnitText.getText() != null && !TextUtils.isEmpty(mProductUnitText.getText().toString())) {
                 for (int i = 0; i < strs_unit.length; i++) {
                     if (strs_unit[i].equals(mProductUnitText.getText().toString())) {
                         currentUnit = i;
-                        time.setValue(i);
+                        picker.setValue(i);
                     }
                 }
             }
@@ -324,8 +324,8 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
             public void onClick(View view) {
                 // The index points into both strs_unit and unitArrayList, which are built in the
                 // same order.
-                currentUnit = time.getValue();
-                mProductUnitText.setText(strs_unit[time.getValue()]);
+                currentUnit = picker.getValue();
+                mProductUnitText.setText(strs_unit[picker.getValue()]);
                 unitDialog.dismiss();
             }
         });
