@@ -48,7 +48,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
     private ArrayList<PRODUCT_CATEGORY> categoryArrayList;
     private ArrayList<PRODUCT_CATEGORY> childCategoryArrayList;
     private ArrayList<UNIT> unitArrayList;
-    private String[] strs;
+    private String[] strs_category;
     private String[] strs_childCategory;
     private String[] strs_unit;
     private int currnetCategory = -1,currentChildCategory = -1,currentUnit = -1;
@@ -216,16 +216,16 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
         categoryDialog.getWindow().setGravity(Gravity.CENTER);
         categoryDialog.setCanceledOnTouchOutside(true);
         final NumberPicker picker = (NumberPicker) contentView.findViewById(R.id.picker);
-        picker.setMaxValue(strs.length - 1);
+        picker.setMaxValue(strs_category.length - 1);
         picker.setMinValue(0);
         picker.setLabel("");
-        picker.setDisplayedValues(strs);
+        picker.setDisplayedValues(strs_category);
         // On first build currnetCategory is -1, so the picker starts at index 0; later builds move
         // it to the entry matching the shown text.
         if (currnetCategory >= 0) {
             if (mProductCategoryText.getText() != null && !TextUtils.isEmpty(mProductCategoryText.getText().toString())) {
-                for (int i = 0; i < strs.length; i++) {
-                    if (strs[i].equals(mProductCategoryText.getText().toString())) {
+                for (int i = 0; i < strs_category.length; i++) {
+                    if (strs_category[i].equals(mProductCategoryText.getText().toString())) {
                         currnetCategory = i;
                         picker.setValue(i);
                     }
@@ -244,7 +244,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
                     mProductChildCategoryText.setText("请选择二级分类");
                 }
                 currnetCategory = picker.getValue();
-                mProductCategoryText.setText(strs[picker.getValue()]);
+                mProductCategoryText.setText(strs_category[picker.getValue()]);
                 categoryDialog.dismiss();
             }
         });
@@ -338,9 +338,9 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
         categoryModel = new CategoryModel(this);
         categoryArrayList = categoryModel.loadCategoryCaches();
         if (categoryArrayList != null && categoryArrayList.size() > 0) {
-            strs = new String[categoryArrayList.size()];
+            strs_category = new String[categoryArrayList.size()];
             for (int i = 0; i < categoryArrayList.size(); i++) {
-                strs[i] = categoryArrayList.get(i).name;
+                strs_category[i] = categoryArrayList.get(i).name;
             }
             initCategoryDialog();
         }
