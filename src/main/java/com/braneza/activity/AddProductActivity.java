@@ -98,7 +98,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
         mProductDesc = (EditText) findViewById(R.id.desc);
         mDismissBtn = (Button) findViewById(R.id.add_no);
         mSubmitBtn = (Button) findViewById(R.id.confirm_add);
-        mLine = (View) findViewById(R.id.line_category);
+        mLine = findViewById(R.id.line_category);
         // Limit the price to two decimals and normalize leading "." / "0"
         mProductPrice.addTextChangedListener(new TextWatcher() {
 
@@ -536,7 +536,7 @@ public class AddProductActivity extends BaseActivity implements View.OnClickList
                             ToastUtil.toastShow(AddProductActivity.this,"商品已存在");
                         }
                     }else{
-                        ToastUtil.toastShow(AddProductActivity.this,((c_skuverifynameApi)api).response.errmsg);
+                        ToastUtil.toastShow(AddProductActivity.this,responseApi.response.errmsg);
                     }
                 }
             });
