@@ -228,8 +228,8 @@ public class ChooseCityActivity extends BaseActivity implements HttpApiResponse{
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mHotCityGridView.getLayoutParams();
 		// Sized from the cached hot cities: 4 per row at 30dp per row. For example, 7 cities give
 		// 2 rows, so 60dp.
-		int cols = (int) Math.ceil(mLocationModel.mHotCityes.size() * 1f / 4f);
-		layoutParams.height = cols * ImageUtil.Dp2Px(this, 30);
+		int rows = (int) Math.ceil(mLocationModel.mHotCityes.size() * 1f / 4f);
+		layoutParams.height = rows * ImageUtil.Dp2Px(this, 30);
 		mHotCityGridView.setLayoutParams(layoutParams);
 		
    		((ListView)mCityListView.getRefreshableView()).addHeaderView(view_header);
@@ -399,8 +399,8 @@ public class ChooseCityActivity extends BaseActivity implements HttpApiResponse{
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mHotCityGridView.getLayoutParams();
 		// After a response the grid is resized at 3 per row and 40dp per row. For example, 7
 		// cities give 3 rows, so 120dp.
-		int cols = (int) Math.ceil(mLocationModel.mHotCityes.size() * 1f / 3f);
-		layoutParams.height = cols * ImageUtil.Dp2Px(this, 40);
+		int rows = (int) Math.ceil(mLocationModel.mHotCityes.size() * 1f / 3f);
+		layoutParams.height = rows * ImageUtil.Dp2Px(this, 40);
 		mHotCityGridView.setLayoutParams(layoutParams);
 		
 	}
