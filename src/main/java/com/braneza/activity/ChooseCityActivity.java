@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.BeeFramework.Utils.FirstLetterUtil;
@@ -136,7 +135,7 @@ public class ChooseCityActivity extends BaseActivity implements HttpApiResponse{
    				// Tapping a letter that has no cities does nothing.
    				if (mIndexer.get(s) != null) {
    					// two header rows come before the city items
-   					((ListView)mCityListView.getRefreshableView()).setSelection(mIndexer.get(s) + 2);
+   					mCityListView.getRefreshableView().setSelection(mIndexer.get(s) + 2);
    				}
    			}
    		});
@@ -232,7 +231,7 @@ public class ChooseCityActivity extends BaseActivity implements HttpApiResponse{
 		layoutParams.height = rows * ImageUtil.Dp2Px(this, 30);
 		mHotCityGridView.setLayoutParams(layoutParams);
 		
-   		((ListView)mCityListView.getRefreshableView()).addHeaderView(view_header);
+   		mCityListView.getRefreshableView().addHeaderView(view_header);
    		mHotCityGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
