@@ -53,16 +53,16 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         mTabOneContent = (TextView)findViewById(R.id.tabone_context);
         mTabOneContent.setText("全部订单");
         mTabOneLayout = (LinearLayout)findViewById(R.id.tabone_layout);
-        mTabOneSep = (View)findViewById(R.id.tabone_sep);
+        mTabOneSep = findViewById(R.id.tabone_sep);
 
         mTabTwoContent = (TextView)findViewById(R.id.tabtwo_content);
         mTabTwolayout = (LinearLayout)findViewById(R.id.tabtwo_layout);
-        mTabTwoSep = (View)findViewById(R.id.tabtwo_sep);
+        mTabTwoSep = findViewById(R.id.tabtwo_sep);
         mTabTwoContent.setText("处理中");
         
 
         mTabThreeContent = (TextView)findViewById(R.id.tabthree_content);
-        mTabThreeSep = (View)findViewById(R.id.tabthree_sep);
+        mTabThreeSep = findViewById(R.id.tabthree_sep);
         mTabThreeLayout = (LinearLayout)findViewById(R.id.tabthree_layout);
         mTabThreeContent.setText("已完成");
 
