@@ -147,7 +147,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                 // A num below 10 marks the last page. For example, num 7 hides the footer and
                 // disables load-more, while num 10 keeps it enabled. An empty list also disables
                 // it.
-                if (orderlistApi.response.data.num < 10)
+                if (orderlistApi.response.data.num < mOrderModel.LIMIT_PER_PAGE)
                 {
                     mOrderList.stopLoadMore();
                     mOrderList.loadMoreHide();
