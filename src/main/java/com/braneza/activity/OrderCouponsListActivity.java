@@ -123,7 +123,6 @@ public class OrderCouponsListActivity extends BaseActivity implements IXListView
 	@Override
 	public void OnHttpResponse(HttpApi api) {
 		if (api.getClass().equals(c_ordercouponslistApi.class)) {
-			c_ordercouponslistApi c = (c_ordercouponslistApi) api;
 			// The whole list comes back in one response, so paging is switched off after each
 			// reply.
 			mCouponsList.setPullLoadEnable(false);
