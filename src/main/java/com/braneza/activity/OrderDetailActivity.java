@@ -342,17 +342,17 @@ public class OrderDetailActivity extends BaseActivity implements HttpApiResponse
         // added and set is_changed, while items with is_del 1 are dropped and set is_del. Other
         // values are dropped without setting a flag. For example, is_del values 0,1,0 add two
         // items and set both flags.
-        ArrayList<PRODUCT> l3=new ArrayList<PRODUCT>();
-        l3.addAll(fistlist);
+        ArrayList<PRODUCT> mergedList=new ArrayList<PRODUCT>();
+        mergedList.addAll(fistlist);
         for (PRODUCT product:secondlist){
             if (product.is_del==0){
                 is_changed=true;
-                l3.add(product);
+                mergedList.add(product);
             }else if (product.is_del==1){
                 is_del=true;
             }
         }
-        return l3;
+        return mergedList;
     }
 
 }
