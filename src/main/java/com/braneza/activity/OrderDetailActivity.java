@@ -314,11 +314,11 @@ public class OrderDetailActivity extends BaseActivity implements HttpApiResponse
         }
     }
 
-	public void backgroundAlpha(boolean bgAlpha)
+	public void backgroundAlpha(boolean dim)
     {
 	        // true dims the window to half alpha and false restores full alpha. FLAG_DIM_BEHIND is
 	        // added in both cases.
-	        if (bgAlpha)
+	        if (dim)
 	        {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
 	            lp.alpha = 0.5f;
