@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -276,11 +275,9 @@ public class OrderDetailActivity extends BaseActivity implements HttpApiResponse
             allpproductnum += orderGroup.interim.size();
         }
     	 String content = "";
-		Spanned totalList;
            // Html.fromHtml renders the font tags so that both numbers appear in colour.
            content += "你共订购"+ "<font color=#ff6633>"+allpproductnum+"</font>件" + "，分为"+"<font color=#ff6633>"+mOrderDetailModel.mOrder.detail.size()+"</font>个批次发货";
-          totalList = Html.fromHtml(content);  
-          mOrderQuantity.setText(totalList);
+          mOrderQuantity.setText(Html.fromHtml(content));
 
     	mOrderAmount.setText(mOrderDetailModel.mOrder.order_info.buy_amount + "元");
     	mRealOrderAmount.setText(mOrderDetailModel.mOrder.order_info.pay_amount + "元");
