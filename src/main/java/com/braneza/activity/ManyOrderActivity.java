@@ -125,8 +125,8 @@ public class ManyOrderActivity extends BaseActivity implements
 					mAnimageImageView.setImageResource(R.drawable.circle_red);
 					int[] end_location = new int[2];
 					mToolBarView.mShopCartBadge.getLocationInWindow(end_location);
-					ParabolaAnimation mAnimation1 = new ParabolaAnimation();
-					mAnimation1.parabola(mAnimageImageView, this, src_location, end_location);
+					ParabolaAnimation parabolaAnimation = new ParabolaAnimation();
+					parabolaAnimation.parabola(mAnimageImageView, this, src_location, end_location);
 				}
 			}
 		}
