@@ -122,9 +122,7 @@ public class ProductSearchActivity extends BaseActivity implements
 			// If the stored string does not parse, the CITY keeps the fields it was constructed
 			// with.
 			String citystr = shared.getString("CITY_DATA", "{\"en_name\":\"beijing\"}");
-			JSONObject jsonObject;
-			jsonObject = new JSONObject(citystr);
-			city.fromJson(jsonObject);
+			city.fromJson(new JSONObject(citystr));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
