@@ -150,8 +150,7 @@ public class OrderCreateActivityCopy extends BaseActivity implements HttpApiResp
 
         mTotalPrice = (TextView) this.findViewById(R.id.total_price);
         // The total is set once here. Later changes arrive through event 10012 in onEvent.
-        String totalPrice = String.valueOf(mShopingCartModel.totalprice);
-        mTotalPrice.setText(totalPrice + "元");
+        mTotalPrice.setText(mShopingCartModel.totalprice + "元");
 
         mCreateButton = (Button) this.findViewById(R.id.create_button);
         mCreateButton.setOnClickListener(new OnClickListener()
