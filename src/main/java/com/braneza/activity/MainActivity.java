@@ -490,9 +490,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, HttpA
                 mIsExit = true;
                 ToastUtil.toastShow(this.getApplicationContext(), "再按一次退出链农");
                 handler.sendEmptyMessageDelayed(0, 3000);
-                int _debugMode = BeeQuery.environment();
                 // The bug screen is shown only when BeeQuery.environment() returns 2.
-                if (_debugMode == 2) {
+                if (BeeQuery.environment() == 2) {
                     BeeFrameworkApp.getInstance().showBug(this);
                 }
             } else {
