@@ -210,10 +210,10 @@ public class OrderCreateActivity extends BaseActivity implements HttpApiResponse
 				List<BUY_PRODUCTGROUP> buy_productgroups = mShopingCartModel.sortShopCardFroCreate();
 				Iterator<BUY_PRODUCTGROUP> it_buy = buy_productgroups.iterator();
 				while(it_buy.hasNext()){
-					BUY_PRODUCTGROUP buy_product = it_buy.next();
-					Iterator<BUY_PRODUCT> product_list = buy_product.list.iterator();
-					while(product_list.hasNext()){
-						BUY_PRODUCT product = product_list.next();
+					BUY_PRODUCTGROUP buy_productgroup = it_buy.next();
+					Iterator<BUY_PRODUCT> it_product = buy_productgroup.list.iterator();
+					while(it_product.hasNext()){
+						BUY_PRODUCT product = it_product.next();
 						// Only products carrying a sku_id are sent for the stock check.
 						if(product.sku_id != null){
 							list.add(product);
