@@ -29,7 +29,7 @@ public class c_shoplistResponse implements Serializable {
 	        if (subItemArray != null) {
 		        for (int i = 0; i < subItemArray.length(); i++) {
 			        // getJSONObject throws JSONException if an element is not an object.
-			        JSONObject subItemObject = (JSONObject)subItemArray.getJSONObject(i);
+			        JSONObject subItemObject = subItemArray.getJSONObject(i);
 			        CONSIGNEE subItem = new CONSIGNEE();
 			        subItem.fromJson(subItemObject);
 			        data.add(subItem);
@@ -49,7 +49,7 @@ public class c_shoplistResponse implements Serializable {
 		JSONArray itemJSONArray = new JSONArray();
 		for(int i=0;i<data.size();i++)
 		{
-			CONSIGNEE itemData = (CONSIGNEE)data.get(i);
+			CONSIGNEE itemData = data.get(i);
 			JSONObject itemJSONObject = itemData.toJson();
 			itemJSONArray.put(itemJSONObject);
 		}
