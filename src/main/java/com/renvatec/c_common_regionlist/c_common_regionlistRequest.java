@@ -2,7 +2,6 @@ package com.renvatec.c_common_regionlist;
 
 import com.external.activeandroid.annotation.Column;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +36,6 @@ public class c_common_regionlistRequest
 	 */
 	public JSONObject toJson() throws JSONException{
 		JSONObject localItemObject = new JSONObject();
-		JSONArray  jsonArray= new JSONArray();
 	
 		localItemObject.put( "ver", ver );
 		localItemObject.put( "access_token", access_token );
