@@ -49,17 +49,17 @@ public class c_shopcarcheckRequest implements Serializable
 		for (int i = 0; i < sku_detail.size(); i++)
 		{
 			// Entries without a product are skipped.
-			PRODUCT group = sku_detail.get(i).product;
-			if (null != group)
+			PRODUCT product = sku_detail.get(i).product;
+			if (null != product)
 			{
-				Integer id = Integer.valueOf(group.id);
+				Integer id = Integer.valueOf(product.id);
 				// Only products with a positive id are sent.
 				if (id == null || id > 0)
 				{
 					// This writes the entry's unit_id onto the PRODUCT itself, so serializing
 					// changes the product.
-					group.unit_id = sku_detail.get(i).unit_id;
-					JSONObject itemJSONObject = group.toJson();
+					product.unit_id = sku_detail.get(i).unit_id;
+					JSONObject itemJSONObject = product.toJson();
 					itemJSONArray.put(itemJSONObject);
 				}
 			}
