@@ -98,11 +98,11 @@ public class CategoryModel extends BaseModel
         {
             try
             {
-                c_categorytopResponse temp = new c_categorytopResponse();
-                temp.fromJson(new JSONObject(cache));
-                if (temp.errno == ENUM_ERROR_CODE.OK.value() && temp.data != null) {
+                c_categorytopResponse cached = new c_categorytopResponse();
+                cached.fromJson(new JSONObject(cache));
+                if (cached.errno == ENUM_ERROR_CODE.OK.value() && cached.data != null) {
                     categories.clear();
-                    categories.addAll(temp.data.list);
+                    categories.addAll(cached.data.list);
                 }
             }
             catch (JSONException e)
