@@ -54,6 +54,7 @@ import com.renvatec.entity.BUY_PRODUCT;
 import com.renvatec.entity.BUY_PRODUCTGROUP;
 import com.renvatec.entity.CITY;
 import com.renvatec.entity.PRODUCT;
+import com.user.UserMessageConstant;
 import com.user.activity.UserLoginActivity;
 import com.user.model.SESSION;
 import com.user.model.UserModel;
@@ -781,7 +782,7 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 			mUserModel.getUserInfo();
 		}
 		Message msg = new Message();
-		msg.what = 1008;
+		msg.what = UserMessageConstant.SHOPINGCARTFRAGMENT_ENTER;
 		EventBus.getDefault().post(msg);
 
 
