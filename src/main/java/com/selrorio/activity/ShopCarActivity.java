@@ -451,7 +451,7 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 	 * category order. Positions on real products start at 1 and skip the placeholders. For
 	 * example, two groups of 2 and 3 items give 7 rows with positions 1 to 5.
 	 */
-	public List<BUY_PRODUCT> getBuy_products(List t) {
+	public List<BUY_PRODUCT> getBuy_products(List list) {
 		List<BUY_PRODUCT> mProducts = new ArrayList();
 		mProducts.clear();
 		int countTemp = 1;
@@ -461,7 +461,7 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 					BUY_PRODUCT buy_firstPd = new BUY_PRODUCT();
 					mProducts.add(buy_firstPd);
 				}
-				// With no keyword, time order ignores t and lists every entry of productMap in
+				// With no keyword, time order ignores list and lists every entry of productMap in
 				// that map's iteration order.
 				for (Map.Entry<String,BUY_PRODUCT> entry : ShoppingCartModel.productMap.entrySet()) {
 					BUY_PRODUCT hashbuy_product=entry.getValue();
@@ -470,14 +470,14 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 					countTemp++;
 				}
 			}else {
-				// With a keyword and an empty or null t, the result is empty, with not even a
+				// With a keyword and an empty or null list, the result is empty, with not even a
 				// placeholder.
-				if(t != null && t.size() > 0){
+				if(list != null && list.size() > 0){
 					if(!isEdit){
 						BUY_PRODUCT buy_firstPd = new BUY_PRODUCT();
 						mProducts.add(buy_firstPd);
 					}
-					for( Object entry : t){
+					for( Object entry : list){
 						BUY_PRODUCT listbuy_product= (BUY_PRODUCT)entry;
 						listbuy_product.product.position = countTemp;
 						mProducts.add(listbuy_product);
@@ -486,17 +486,17 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 				}
 			}
 		}else{
-			if(t != null && t.size() > 0) {
-				// Sorts the caller's list in place, descending by category_id. Every element of t
+			if(list != null && list.size() > 0) {
+				// Sorts the caller's list in place, descending by category_id. Every element of list
 				// must be a BUY_PRODUCTGROUP here, and every BUY_PRODUCT in time order, or the
 				// casts throw.
-				Collections.sort(t, new Comparator<BUY_PRODUCTGROUP>() {
+				Collections.sort(list, new Comparator<BUY_PRODUCTGROUP>() {
 					@Override
 					public int compare(BUY_PRODUCTGROUP lhs, BUY_PRODUCTGROUP rhs) {
 						return rhs.category_id.compareTo(lhs.category_id);
 					}
 				});
-				for (Object theOne :t)
+				for (Object theOne :list)
 				{
 					BUY_PRODUCTGROUP buy_productgroup=(BUY_PRODUCTGROUP)theOne;
 					if(!isEdit){
@@ -1038,7 +1038,7 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 	 * groups.
 	 */
 	public void todoSearch() {
-		List t = new ArrayList();
+		List matches = new ArrayList();
 		keyword =input_text.getText().toString();
 		List<BUY_PRODUCT> buy_productlist = new ArrayList();
 		if(currentSort ==SORT_BYCATEGORY){
@@ -1058,23 +1058,23 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 					buy_productgroupnew.list.addAll(buy_productlist);
 					buy_productgroupnew.category_id=buy_productgroup.category_id;
 					buy_productgroupnew.baseOffset=buy_productgroup.baseOffset;
-					t.add(buy_productgroupnew);
+					matches.add(buy_productgroupnew);
 				}
 			}
 		}else{
 			for (Map.Entry<String,BUY_PRODUCT> entry : ShoppingCartModel.productMap.entrySet()) {
 				BUY_PRODUCT hashbuy_product=entry.getValue();
 				if(hashbuy_product.product.name.contains(keyword)){
-					t.add(hashbuy_product);
+					matches.add(hashbuy_product);
 				}
 			}
 		}
 		// With no matches, the list is left as it was and the no-result popup is shown.
-		if(t.size()==0){
+		if(matches.size()==0){
 				show();
 			}
 			else {
-				listAdapter.notifyDatas(getBuy_products(t));
+				listAdapter.notifyDatas(getBuy_products(matches));
 		}
 
 
