@@ -428,13 +428,13 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 						// mEditNumlist is read by row index; a missing entry means the row was not
 						// edited, so the stored buy_number is used. Only rows with a category_id
 						// and a changed count are written back through addToCarts.
-						Integer integer = listAdapter.mEditNumlist.get(i);
-						if(integer==null){
-							integer = myDatas.get(i).buy_number;
+						Integer num = listAdapter.mEditNumlist.get(i);
+						if(num==null){
+							num = myDatas.get(i).buy_number;
 						}
-						if (myDatas.get(i).category_id != null && integer.intValue() != myDatas.get(i).buy_number)
+						if (myDatas.get(i).category_id != null && num.intValue() != myDatas.get(i).buy_number)
 						{
-							mCartModel.addToCarts(myDatas.get(i).sku_id, integer == null ? myDatas.get(i).buy_number : integer.intValue(), myDatas.get(i).product.user_remark, myDatas.get(i).product);
+							mCartModel.addToCarts(myDatas.get(i).sku_id, num == null ? myDatas.get(i).buy_number : num.intValue(), myDatas.get(i).product.user_remark, myDatas.get(i).product);
 						}
 					}
 					if(TextUtils.isEmpty(keyword)){
@@ -618,13 +618,13 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 							List<BUY_PRODUCT> myDatas = listAdapter.getMyDatas();
 							for (int i = 0; i < myDatas.size(); i++)
 							{
-								Integer integer = listAdapter.mEditNumlist.get(i);
-								if(integer==null){
-									integer = myDatas.get(i).buy_number;
+								Integer num = listAdapter.mEditNumlist.get(i);
+								if(num==null){
+									num = myDatas.get(i).buy_number;
 								}
-								if (myDatas.get(i).category_id != null && integer.intValue() != myDatas.get(i).buy_number)
+								if (myDatas.get(i).category_id != null && num.intValue() != myDatas.get(i).buy_number)
 								{
-									mCartModel.addToCarts(myDatas.get(i).sku_id, integer == null ? myDatas.get(i).buy_number : integer.intValue(), myDatas.get(i).product.user_remark, myDatas.get(i).product);
+									mCartModel.addToCarts(myDatas.get(i).sku_id, num == null ? myDatas.get(i).buy_number : num.intValue(), myDatas.get(i).product.user_remark, myDatas.get(i).product);
 								}
 							}
 							mCartModel.clearCheckedProduct();
@@ -897,13 +897,13 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 				List<BUY_PRODUCT> myDatas = listAdapter.getMyDatas();
 				for (int i = 0; i < myDatas.size(); i++)
 				{
-					Integer integer = listAdapter.mEditNumlist.get(i);
-					if(integer==null){
-						integer = myDatas.get(i).buy_number;
+					Integer num = listAdapter.mEditNumlist.get(i);
+					if(num==null){
+						num = myDatas.get(i).buy_number;
 					}
-					if (myDatas.get(i).category_id != null && integer.intValue() != myDatas.get(i).buy_number)
+					if (myDatas.get(i).category_id != null && num.intValue() != myDatas.get(i).buy_number)
 					{
-						mCartModel.addToCarts(myDatas.get(i).sku_id, integer == null ? myDatas.get(i).buy_number : integer.intValue(), myDatas.get(i).product.user_remark, myDatas.get(i).product);
+						mCartModel.addToCarts(myDatas.get(i).sku_id, num == null ? myDatas.get(i).buy_number : num.intValue(), myDatas.get(i).product.user_remark, myDatas.get(i).product);
 					}
 				}
 				listAdapter = new SingleShopCarAdapter2(this, getBuy_products(),R.layout.shopping_cart_item_new1,true);
