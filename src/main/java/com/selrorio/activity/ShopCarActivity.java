@@ -986,12 +986,12 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 				new_city.id = response.user.city_id;
 				new_city.en_name = response.user.city;
 				new_city.local_name = response.user.local_name;
-				String city1 = shared.getString("CITY_DATA", "");
-				if(city1!=null&&!"".equals(city1))
+				String savedCity = shared.getString("CITY_DATA", "");
+				if(savedCity!=null&&!"".equals(savedCity))
 				{
-					if(city1.length()>0)
+					if(savedCity.length()>0)
 					{
-						old_city.fromJson(new JSONObject(city1));
+						old_city.fromJson(new JSONObject(savedCity));
 						if(! (old_city.en_name.equals(new_city.en_name)))
 						{
 							ToastUtil.toastShow(this,"当前已为您切换至"+new_city.local_name);
