@@ -54,6 +54,7 @@ import com.renvatec.entity.BUY_PRODUCT;
 import com.renvatec.entity.BUY_PRODUCTGROUP;
 import com.renvatec.entity.CITY;
 import com.renvatec.entity.PRODUCT;
+import com.user.UserMessageConstant;
 import com.user.activity.UserLoginActivity;
 import com.user.model.SESSION;
 import com.user.model.UserModel;
@@ -427,13 +428,13 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 						// mEditNumlist is read by row index; a missing entry means the row was not
 						// edited, so the stored buy_number is used. Only rows with a category_id
 						// and a changed count are written back through addToCarts.
-						Integer integer = listAdapter.mEditNumlist.get(i);
-						if(integer==null){
-							integer = myDatas.get(i).buy_number;
+						Integer num = listAdapter.mEditNumlist.get(i);
+						if(num==null){
+							num = myDatas.get(i).buy_number;
 						}
-						if (myDatas.get(i).category_id != null && integer.intValue() != myDatas.get(i).buy_number)
+						if (myDatas.get(i).category_id != null && num.intValue() != myDatas.get(i).buy_number)
 						{
-							mCartModel.addToCarts(myDatas.get(i).sku_id, integer == null ? myDatas.get(i).buy_number : integer.intValue(), myDatas.get(i).product.user_remark, myDatas.get(i).product);
+							mCartModel.addToCarts(myDatas.get(i).sku_id, num == null ? myDatas.get(i).buy_number : num.intValue(), myDatas.get(i).product.user_remark, myDatas.get(i).product);
 						}
 					}
 					if(TextUtils.isEmpty(keyword)){
@@ -450,7 +451,7 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 	 * category order. Positions on real products start at 1 and skip the placeholders. For
 	 * example, two groups of 2 and 3 items give 7 rows with positions 1 to 5.
 	 */
-	public List<BUY_PRODUCT> getBuy_products(List t) {
+	public List<BUY_PRODUCT> getBuy_products(List list) {
 		List<BUY_PRODUCT> mProducts = new ArrayList();
 		mProducts.clear();
 		int countTemp = 1;
@@ -460,7 +461,7 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 					BUY_PRODUCT buy_firstPd = new BUY_PRODUCT();
 					mProducts.add(buy_firstPd);
 				}
-				// With no keyword, time order ignores t and lists every entry of productMap in
+				// With no keyword, time order ignores list and lists every entry of productMap in
 				// that map's iteration order.
 				for (Map.Entry<String,BUY_PRODUCT> entry : ShoppingCartModel.productMap.entrySet()) {
 					BUY_PRODUCT hashbuy_product=entry.getValue();
@@ -469,14 +470,14 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 					countTemp++;
 				}
 			}else {
-				// With a keyword and an empty or null t, the result is empty, with not even a
+				// With a keyword and an empty or null list, the result is empty, with not even a
 				// placeholder.
-				if(t != null && t.size() > 0){
+				if(list != null && list.size() > 0){
 					if(!isEdit){
 						BUY_PRODUCT buy_firstPd = new BUY_PRODUCT();
 						mProducts.add(buy_firstPd);
 					}
-					for( Object entry : t){
+					for( Object entry : list){
 						BUY_PRODUCT listbuy_product= (BUY_PRODUCT)entry;
 						listbuy_product.product.position = countTemp;
 						mProducts.add(listbuy_product);
@@ -485,17 +486,17 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 				}
 			}
 		}else{
-			if(t != null && t.size() > 0) {
-				// Sorts the caller's list in place, descending by category_id. Every element of t
+			if(list != null && list.size() > 0) {
+				// Sorts the caller's list in place, descending by category_id. Every element of list
 				// must be a BUY_PRODUCTGROUP here, and every BUY_PRODUCT in time order, or the
 				// casts throw.
-				Collections.sort(t, new Comparator<BUY_PRODUCTGROUP>() {
+				Collections.sort(list, new Comparator<BUY_PRODUCTGROUP>() {
 					@Override
 					public int compare(BUY_PRODUCTGROUP lhs, BUY_PRODUCTGROUP rhs) {
 						return rhs.category_id.compareTo(lhs.category_id);
 					}
 				});
-				for (Object theOne :t)
+				for (Object theOne :list)
 				{
 					BUY_PRODUCTGROUP buy_productgroup=(BUY_PRODUCTGROUP)theOne;
 					if(!isEdit){
@@ -617,13 +618,13 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 							List<BUY_PRODUCT> myDatas = listAdapter.getMyDatas();
 							for (int i = 0; i < myDatas.size(); i++)
 							{
-								Integer integer = listAdapter.mEditNumlist.get(i);
-								if(integer==null){
-									integer = myDatas.get(i).buy_number;
+								Integer num = listAdapter.mEditNumlist.get(i);
+								if(num==null){
+									num = myDatas.get(i).buy_number;
 								}
-								if (myDatas.get(i).category_id != null && integer.intValue() != myDatas.get(i).buy_number)
+								if (myDatas.get(i).category_id != null && num.intValue() != myDatas.get(i).buy_number)
 								{
-									mCartModel.addToCarts(myDatas.get(i).sku_id, integer == null ? myDatas.get(i).buy_number : integer.intValue(), myDatas.get(i).product.user_remark, myDatas.get(i).product);
+									mCartModel.addToCarts(myDatas.get(i).sku_id, num == null ? myDatas.get(i).buy_number : num.intValue(), myDatas.get(i).product.user_remark, myDatas.get(i).product);
 								}
 							}
 							mCartModel.clearCheckedProduct();
@@ -781,7 +782,7 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 			mUserModel.getUserInfo();
 		}
 		Message msg = new Message();
-		msg.what = 1008;
+		msg.what = UserMessageConstant.SHOPINGCARTFRAGMENT_ENTER;
 		EventBus.getDefault().post(msg);
 
 
@@ -896,13 +897,13 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 				List<BUY_PRODUCT> myDatas = listAdapter.getMyDatas();
 				for (int i = 0; i < myDatas.size(); i++)
 				{
-					Integer integer = listAdapter.mEditNumlist.get(i);
-					if(integer==null){
-						integer = myDatas.get(i).buy_number;
+					Integer num = listAdapter.mEditNumlist.get(i);
+					if(num==null){
+						num = myDatas.get(i).buy_number;
 					}
-					if (myDatas.get(i).category_id != null && integer.intValue() != myDatas.get(i).buy_number)
+					if (myDatas.get(i).category_id != null && num.intValue() != myDatas.get(i).buy_number)
 					{
-						mCartModel.addToCarts(myDatas.get(i).sku_id, integer == null ? myDatas.get(i).buy_number : integer.intValue(), myDatas.get(i).product.user_remark, myDatas.get(i).product);
+						mCartModel.addToCarts(myDatas.get(i).sku_id, num == null ? myDatas.get(i).buy_number : num.intValue(), myDatas.get(i).product.user_remark, myDatas.get(i).product);
 					}
 				}
 				listAdapter = new SingleShopCarAdapter2(this, getBuy_products(),R.layout.shopping_cart_item_new1,true);
@@ -985,12 +986,12 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 				new_city.id = response.user.city_id;
 				new_city.en_name = response.user.city;
 				new_city.local_name = response.user.local_name;
-				String city1 = shared.getString("CITY_DATA", "");
-				if(city1!=null&&!"".equals(city1))
+				String savedCity = shared.getString("CITY_DATA", "");
+				if(savedCity!=null&&!"".equals(savedCity))
 				{
-					if(city1.length()>0)
+					if(savedCity.length()>0)
 					{
-						old_city.fromJson(new JSONObject(city1));
+						old_city.fromJson(new JSONObject(savedCity));
 						if(! (old_city.en_name.equals(new_city.en_name)))
 						{
 							ToastUtil.toastShow(this,"当前已为您切换至"+new_city.local_name);
@@ -1037,7 +1038,7 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 	 * groups.
 	 */
 	public void todoSearch() {
-		List t = new ArrayList();
+		List matches = new ArrayList();
 		keyword =input_text.getText().toString();
 		List<BUY_PRODUCT> buy_productlist = new ArrayList();
 		if(currentSort ==SORT_BYCATEGORY){
@@ -1057,23 +1058,23 @@ public class ShopCarActivity extends BaseActivity implements HttpApiResponse, Bu
 					buy_productgroupnew.list.addAll(buy_productlist);
 					buy_productgroupnew.category_id=buy_productgroup.category_id;
 					buy_productgroupnew.baseOffset=buy_productgroup.baseOffset;
-					t.add(buy_productgroupnew);
+					matches.add(buy_productgroupnew);
 				}
 			}
 		}else{
 			for (Map.Entry<String,BUY_PRODUCT> entry : ShoppingCartModel.productMap.entrySet()) {
 				BUY_PRODUCT hashbuy_product=entry.getValue();
 				if(hashbuy_product.product.name.contains(keyword)){
-					t.add(hashbuy_product);
+					matches.add(hashbuy_product);
 				}
 			}
 		}
 		// With no matches, the list is left as it was and the no-result popup is shown.
-		if(t.size()==0){
+		if(matches.size()==0){
 				show();
 			}
 			else {
-				listAdapter.notifyDatas(getBuy_products(t));
+				listAdapter.notifyDatas(getBuy_products(matches));
 		}
 
 
