@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class CouponsModel extends BaseModel
 {
     public c_couponslistApi api = new c_couponslistApi();
-    public c_ordercouponslistApi c_ordercouponslistApi_2 = new c_ordercouponslistApi();
+    public c_ordercouponslistApi orderCouponsApi = new c_ordercouponslistApi();
     public static int COUNT_PER_PAGE = 10;
     public ArrayList<COUPONS> couponsList = new ArrayList<COUPONS>();
     public ArrayList<COUPONS> orderCanUseCouponsList = new ArrayList<COUPONS>();
@@ -137,13 +137,13 @@ public class CouponsModel extends BaseModel
     }
     
     public void getOrderCouponsList(HttpApiResponse couponslistResponse){
-        c_ordercouponslistApi_2.request.access_token = SESSION.getInstance().access_token;
-        c_ordercouponslistApi_2.request.city = getCityEnName(true);
+        orderCouponsApi.request.access_token = SESSION.getInstance().access_token;
+        orderCouponsApi.request.city = getCityEnName(true);
         // Cleared before refilling, so sku_detail holds only the current cart and not entries from
         // an earlier call.
-        c_ordercouponslistApi_2.request.sku_detail.clear();
-        c_ordercouponslistApi_2.request.sku_detail.addAll(ShoppingCartModel.getInstance().getShopCardNew());
-        c_ordercouponslistApi_2.httpApiResponse = couponslistResponse;
+        orderCouponsApi.request.sku_detail.clear();
+        orderCouponsApi.request.sku_detail.addAll(ShoppingCartModel.getInstance().getShopCardNew());
+        orderCouponsApi.httpApiResponse = couponslistResponse;
         
         BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>()
         {
@@ -154,19 +154,19 @@ public class CouponsModel extends BaseModel
                     try
                     {
                         System.out.println(jo.toString());
-                        c_ordercouponslistApi_2.response.fromJson(jo);
-                        System.out.println("c_ordercouponslist errno ------------->"+c_ordercouponslistApi_2.response.errno);
+                        orderCouponsApi.response.fromJson(jo);
+                        System.out.println("c_ordercouponslist errno ------------->"+orderCouponsApi.response.errno);
                         // Both order lists are replaced together, so the usable and unusable lists
                         // always come from the same response.
-                        if (CouponsModel.this.callback(c_ordercouponslistApi_2.response.errno, c_ordercouponslistApi_2.response.errmsg) != true)
+                        if (CouponsModel.this.callback(orderCouponsApi.response.errno, orderCouponsApi.response.errmsg) != true)
                         {
                             orderCanUseCouponsList.clear();
                             orderNoUseCouponsList.clear();
-                            orderCanUseCouponsList.addAll(c_ordercouponslistApi_2.response.data.couponlist);
-                            orderNoUseCouponsList.addAll(c_ordercouponslistApi_2.response.data.nocouponlist);
-                            if (c_ordercouponslistApi_2.response.errno == 0)
+                            orderCanUseCouponsList.addAll(orderCouponsApi.response.data.couponlist);
+                            orderNoUseCouponsList.addAll(orderCouponsApi.response.data.nocouponlist);
+                            if (orderCouponsApi.response.errno == 0)
                             {
-                                c_ordercouponslistApi_2.httpApiResponse.OnHttpResponse(c_ordercouponslistApi_2);
+                                orderCouponsApi.httpApiResponse.OnHttpResponse(orderCouponsApi);
                             }
                         }
                     } catch (JSONException e)
@@ -181,7 +181,7 @@ public class CouponsModel extends BaseModel
         Map<String, Object> params = new HashMap<String, Object>();
         try
         {
-            params = Utils.transformJsonToMap(c_ordercouponslistApi_2.request.toJson());
+            params = Utils.transformJsonToMap(orderCouponsApi.request.toJson());
         } catch (JSONException e)
         {
             e.printStackTrace();
