@@ -23,14 +23,14 @@ public class FavoritiesModel extends BaseModel {
      * Loads one page of favorites. The caller chooses limit and offset, and both are final so the
      * callback can read offset.
      */
-    public void getData(HttpApiResponse manyOrderResponse, final int limit, final int offset)
+    public void getData(HttpApiResponse businessResponse, final int limit, final int offset)
     {
         sub_api.request.city = getCityEnName(true);
         sub_api.request.limit = limit;
         sub_api.request.ver = 1;
         sub_api.request.offset = offset;
         sub_api.request.access_token = SESSION.getInstance().access_token;
-        sub_api.httpApiResponse = manyOrderResponse;
+        sub_api.httpApiResponse = businessResponse;
 
         BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>()
         {
