@@ -2,6 +2,7 @@ package com.user.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.Settings;
@@ -89,7 +90,7 @@ public class UserLoginActivity extends BaseActivity
 		
 		mShowPasswordLayout.setOnClickListener(this);
 		// Flag 8 is Paint.UNDERLINE_TEXT_FLAG; it underlines the find-password link.
-		mFindPassword.getPaint().setFlags(8);
+		mFindPassword.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		mFindPassword.getPaint().setAntiAlias(true);
 		dealBackTitleFont(1, "登录");
 
