@@ -142,10 +142,10 @@ public class UserLoginActivity extends BaseActivity
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				mPhoneTemp = s.toString();
+				mPasswordTemp = s.toString();
 				// Six or more characters counts as a valid password, the same minimum userLogin
 				// enforces.
-				if (mPhoneTemp != null && mPhoneTemp.length() >= 6) {
+				if (mPasswordTemp != null && mPasswordTemp.length() >= 6) {
 					isPasswordSure = true;
 				}else {
 					isPasswordSure = false;
