@@ -46,6 +46,7 @@ import com.renvatec.entity.user.USER;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.user.UserMessageConstant;
 import com.user.model.SESSION;
 import com.user.model.UserModel;
 
@@ -385,7 +386,7 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
                 user_line_bottom.setVisibility(View.VISIBLE);
                 user_money_layout.setVisibility(View.VISIBLE);
                 Message msg = new Message();
-                msg.what = 1006;
+                msg.what = UserMessageConstant.USERCENTER_LOGININ;
                 EventBus.getDefault().post(msg);
             } else {
                 islogon = false;
@@ -406,7 +407,7 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
                 money_text.setText("");
                 store_text.setHint("");
                 Message msg = new Message();
-                msg.what = 1007;
+                msg.what = UserMessageConstant.USERCENTER_LOGINOUT;
                 EventBus.getDefault().post(msg);
 
             }
@@ -430,7 +431,7 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
             money_text.setText("");
             store_text.setHint("");
             Message msg = new Message();
-            msg.what = 1007;
+            msg.what = UserMessageConstant.USERCENTER_LOGINOUT;
             EventBus.getDefault().post(msg);
         }
     }
@@ -456,7 +457,7 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
             refreshState();
         }
         Message msg = new Message();
-        msg.what = 1005;
+        msg.what = UserMessageConstant.USERCENTER_ENTER;
         EventBus.getDefault().post(msg);
     }
 

@@ -23,6 +23,7 @@ import com.BeeFramework.model.HttpApiResponse;
 import com.external.eventbus.EventBus;
 import com.braneza.farmlink.R;
 import com.renvatec.entity.user.ENUM_CODE_TYPE;
+import com.user.UserMessageConstant;
 import com.user.model.RegisterModel;
 import com.user.model.SmsModel;
 import com.user.model.UserModel;
@@ -203,7 +204,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
                            Message msg = new Message();
                            // Subscribers on the default bus are told about the registration
                            // through what code 1001.
-                           msg.what = 1001;
+                           msg.what = UserMessageConstant.SIGN_UP_SUCCESS;
                            EventBus.getDefault().post(msg);
                            ToastUtil.toastShow(RegisterInfoActivity.this,"注册成功");
                        }

@@ -24,6 +24,7 @@ import com.external.androidquery.callback.AjaxStatus;
 import com.external.eventbus.EventBus;
 import com.braneza.farmlink.R;
 import com.renvatec.entity.user.ENUM_CODE_TYPE;
+import com.user.UserMessageConstant;
 import com.user.model.SmsModel;
 import com.user.model.UserModel;
 
@@ -189,7 +190,7 @@ public class UserFindPasswordActivity extends BaseActivity
 	 */
 	public void onEvent(Object event) {
 		Message message = (Message) event;
-		if (message.what == 1002) {
+		if (message.what == UserMessageConstant.RESET_PASSWORD_SUCCESS) {
 			finish();
 		}
 	}

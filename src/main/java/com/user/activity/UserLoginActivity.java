@@ -31,6 +31,7 @@ import com.braneza.farmlink.R;
 import com.renvatec.c_usergetuserinfo.c_usergetuserinfoResponse;
 import com.renvatec.c_userlogin.c_userloginApi;
 import com.renvatec.entity.CITY;
+import com.user.UserMessageConstant;
 import com.user.model.LoginModel;
 import com.user.model.SESSION;
 import com.user.model.UserModel;
@@ -296,7 +297,7 @@ public class UserLoginActivity extends BaseActivity
 		// Events are cast to Message as in the recovery screen. Here what == 1001 closes the
 		// screen.
 		Message message = (Message) event;
-		if (message.what == 1001) {
+		if (message.what == UserMessageConstant.SIGN_UP_SUCCESS) {
 			finish();
 		}
 	}

@@ -15,6 +15,7 @@ import com.external.androidquery.callback.AjaxStatus;
 import com.external.eventbus.EventBus;
 import com.braneza.farmlink.R;
 import com.renvatec.entity.user.ENUM_CODE_TYPE;
+import com.user.UserMessageConstant;
 import com.user.model.UserModel;
 
 import org.json.JSONException;
@@ -66,7 +67,7 @@ public class UserResetPasswordActivity extends BaseActivity
 		if (url.endsWith("/c_user/findpwd")) {
 			ToastUtil.toastShow(this, "密码已重置");
 			Message msg = new Message();
-			msg.what = 1002;
+			msg.what = UserMessageConstant.RESET_PASSWORD_SUCCESS;
 			EventBus.getDefault().post(msg);
 			finish();
 		}
