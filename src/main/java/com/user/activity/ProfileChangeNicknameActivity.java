@@ -46,7 +46,7 @@ public class ProfileChangeNicknameActivity extends BaseActivity implements OnCli
     /**
      * Uses the UserAppConst sex codes. It starts from the stored user and changes on each tap.
      */
-    private int sex=0;
+    private int sex=UserAppConst.SEX_UNSET;
     
     private UserModel mUserModel;
 
@@ -104,13 +104,12 @@ public class ProfileChangeNicknameActivity extends BaseActivity implements OnCli
 
         mContectionAdd.setText(user.address);
         mJobLever.setText(user.position);
-        int sexint=user.sex;
         sex=user.sex;
         
         // Code 0 selects neither option and 2 selects woman. Any other value is shown as man.
-        if(sexint==0){
+        if(sex==UserAppConst.SEX_UNSET){
             setSex(false, false);
-        }else if(sexint==2){
+        }else if(sex==UserAppConst.SEX_WOMAN){
             setSex(false, true);
         }else{
             setSex(true, false);
@@ -143,12 +142,12 @@ public class ProfileChangeNicknameActivity extends BaseActivity implements OnCli
         {
         case R.id.sex_man_layout:
             setSex(true, false);
-            sex=1;
+            sex=UserAppConst.SEX_MAN;
             break;
             
         case R.id.sex_woman_layout:
             setSex(false, true);
-            sex=2;
+            sex=UserAppConst.SEX_WOMAN;
             break;
         // The checks run in order: each field must be non-empty, then the name must have at least
         // 2 characters. A one-character name therefore gets the length message, not the empty one.
