@@ -232,7 +232,7 @@ public class ShopListActivity extends BaseActivity implements HttpApiResponse{
             @Override
             public void onClick(View v) {
                 // A first shop with status 2 gets a toast instead of the editor.
-                if(consigneeModel.mConsignees.get(0).status!=2){
+                if(consigneeModel.mConsignees.get(0).status!=ENUM_SHOP_STATUS.REJECTED.value()){
                     Intent it = new Intent(ShopListActivity.this, AddShopActivity.class);
                     it.putExtra("consignee", consigneeModel.mConsignees.get(0));
                     startActivity(it);
