@@ -111,7 +111,7 @@ public class UserSetActivity extends BaseActivity implements OnClickListener,Bus
 			try {
 				user.fromJson(new JSONObject(mUserStr));
 				currentmergin = Integer.parseInt(user.is_merge);
-				if(currentmergin==0)
+				if(currentmergin==MERGIN_NO)
 				{
 					mOrderAdd.setImageDrawable(getResources().getDrawable(R.drawable.order_add_n));
 				}else
@@ -174,10 +174,10 @@ public class UserSetActivity extends BaseActivity implements OnClickListener,Bus
 			// sends no request.
 			if(currentmergin==MERGIN_NO)
 			{
-				merginOrder(String.valueOf(1));
+				merginOrder(String.valueOf(MERGIN_YES));
 			}else if(currentmergin==MERGIN_YES)
 			{
-				merginOrder(String.valueOf(0));
+				merginOrder(String.valueOf(MERGIN_NO));
 			}
 			
 			break;
