@@ -257,10 +257,10 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
 
         user_money_layout = (LinearLayout) v.findViewById(R.id.user_money_layout);
 
-        user_line = (View) v.findViewById(R.id.user_line);
-        user_line_bottom = (View) v.findViewById(R.id.user_line_bottom);
-        line1 = (View) v.findViewById(R.id.line1);
-        line2 = (View) v.findViewById(R.id.line2);
+        user_line = v.findViewById(R.id.user_line);
+        user_line_bottom = v.findViewById(R.id.user_line_bottom);
+        line1 = v.findViewById(R.id.line1);
+        line2 = v.findViewById(R.id.line2);
 
         // Underlines the service phone number, which is tappable and opens the dialer.
         service_phone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
