@@ -652,13 +652,12 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
                 startActivity(intent);
                 break;
             case R.id.phone_desc:
-                Intent intent2 = new Intent();
+                Intent dialIntent = new Intent();
                 // ACTION_DIAL opens the dialer with the number filled in and does not place the
                 // call, so no call permission is needed.
-                intent2.setAction(intent2.ACTION_DIAL);
-                Uri data = Uri.parse("tel:4000000000");
-                intent2.setData(data);
-                getActivity().startActivity(intent2);
+                dialIntent.setAction(Intent.ACTION_DIAL);
+                dialIntent.setData(Uri.parse("tel:4000000000"));
+                getActivity().startActivity(dialIntent);
                 break;
             default:
                 break;
