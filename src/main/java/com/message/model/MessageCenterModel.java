@@ -6,6 +6,7 @@ import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
+import com.external.androidquery.callback.AbstractAjaxCallback;
 import com.external.androidquery.callback.AjaxStatus;
 import com.renvatec.c_messagelist.c_messagelistApi;
 import com.renvatec.entity.message.MESSAGE;
@@ -82,7 +83,7 @@ public class MessageCenterModel extends BaseModel {
 		}
 
 		// method 0: GET
-		cb.url(message_api.apiURI + "?" + URIParams).method(0).type(JSONObject.class);
+		cb.url(message_api.apiURI + "?" + URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajax(cb);
 	}
 	
@@ -123,7 +124,7 @@ public class MessageCenterModel extends BaseModel {
 		}
 
 		// method 0: GET
-		cb.url(message_api.apiURI + "?" + URIParams).method(0).type(JSONObject.class);
+		cb.url(message_api.apiURI + "?" + URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajax(cb);
 	}
 

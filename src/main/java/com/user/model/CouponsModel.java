@@ -6,6 +6,7 @@ import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
+import com.external.androidquery.callback.AbstractAjaxCallback;
 import com.external.androidquery.callback.AjaxStatus;
 import com.braneza.model.ShoppingCartModel;
 import com.renvatec.c_couponslist.c_couponslistApi;
@@ -84,7 +85,7 @@ public class CouponsModel extends BaseModel
         {
             e.printStackTrace();
         }
-        cb.url(c_couponslistApi.apiURI + "?" + paramsUrl).method(0).type(JSONObject.class);
+        cb.url(c_couponslistApi.apiURI + "?" + paramsUrl).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
         ajax(cb);
     }
     
@@ -132,7 +133,7 @@ public class CouponsModel extends BaseModel
         {
             e.printStackTrace();
         }
-        cb.url(c_couponslistApi.apiURI + "?" + URIParams).method(0).type(JSONObject.class);
+        cb.url(c_couponslistApi.apiURI + "?" + URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
         ajax(cb);
     }
     

@@ -6,6 +6,7 @@ import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
+import com.external.androidquery.callback.AbstractAjaxCallback;
 import com.external.androidquery.callback.AjaxStatus;
 import com.renvatec.c_skulistfavor.FavoritiesHttpApi;
 import com.user.activity.FavoritiesActivity;
@@ -64,7 +65,7 @@ public class FavoritiesModel extends BaseModel {
         {
             e.printStackTrace();
         }
-        cb.url(FavoritiesHttpApi.apiURI+"?" + URIParams).method(0).type(JSONObject.class);
+        cb.url(FavoritiesHttpApi.apiURI+"?" + URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
         ajax(cb);
     }
 

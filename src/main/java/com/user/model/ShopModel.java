@@ -6,6 +6,7 @@ import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
+import com.external.androidquery.callback.AbstractAjaxCallback;
 import com.external.androidquery.callback.AjaxStatus;
 import com.renvatec.c_common_regionlist.c_common_regionlistAPi;
 import com.renvatec.entity.CITY;
@@ -66,7 +67,7 @@ public class ShopModel extends BaseModel {
 			e.printStackTrace();
 		}
 		// 0 selects a GET request
-		cb.url(api.apiURI + "?" + paramsUrl).method(0).type(JSONObject.class);
+		cb.url(api.apiURI + "?" + paramsUrl).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajaxProgress(cb);
 	}
 }

@@ -6,6 +6,7 @@ import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
+import com.external.androidquery.callback.AbstractAjaxCallback;
 import com.external.androidquery.callback.AjaxStatus;
 import com.renvatec.c_userincome.c_userincomeApi;
 import com.renvatec.entity.user.INCOME;
@@ -78,7 +79,7 @@ public class UserIncomeModel extends BaseModel {
 				e.printStackTrace();
 			}
 			// 0 selects a GET request
-			cb.url(api.apiURI + "?" + URIParams).method(0).type(JSONObject.class);
+			cb.url(api.apiURI + "?" + URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 			ajax(cb);
 		}
 	}
@@ -119,7 +120,7 @@ public class UserIncomeModel extends BaseModel {
 				e.printStackTrace();
 			}
 			// 0 selects a GET request
-			cb.url(api.apiURI + "?" + URIParams).method(0).type(JSONObject.class);
+			cb.url(api.apiURI + "?" + URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 			ajax(cb);
 		}
 	}

@@ -7,6 +7,7 @@ import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
+import com.external.androidquery.callback.AbstractAjaxCallback;
 import com.external.androidquery.callback.AjaxStatus;
 import com.braneza.model.ShoppingCartModel;
 import com.renvatec.c_messagecount.c_messagecountRequest;
@@ -89,7 +90,7 @@ public class UserModel extends BaseModel
 			}
 		};
 		// method 0 is GET
-		cb.url("/c_message/count?access_token="+request.access_token).method(0).type(JSONObject.class);
+		cb.url("/c_message/count?access_token="+request.access_token).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajax(cb);
 	}
 	
