@@ -46,11 +46,11 @@ public class MessageAdapter extends BeeBaseAdapter {
 
     @Override
     protected View bindData(int position, View cellView, ViewGroup parent, BeeCellHolder h) {
-        MESSAGE messages = (MESSAGE) dataList.get(position);
+        MESSAGE message = (MESSAGE) dataList.get(position);
         MyViewholder viewholderSetData = (MyViewholder)h;
         // Message content is rendered as HTML, not plain text.
-        viewholderSetData.msg_detail.setText(Html.fromHtml(messages.content));
-        viewholderSetData.msg_time.setText(messages.created_at);
+        viewholderSetData.msg_detail.setText(Html.fromHtml(message.content));
+        viewholderSetData.msg_time.setText(message.created_at);
         // Cells are reused and only some types set the icon and title, and only ORDER fills the
         // order number. Resetting them first stops an earlier row's icon, title or number showing
         // on another type.
@@ -59,20 +59,20 @@ public class MessageAdapter extends BeeBaseAdapter {
         viewholderSetData.textinfo.setText("");
         viewholderSetData.good_detail.setText("");
 
-        if(messages.type == ENUM_MESSAGE_TYPE.ORDER.value()){
+        if(message.type == ENUM_MESSAGE_TYPE.ORDER.value()){
             viewholderSetData.imageView.setImageResource(R.drawable.dtext);
             viewholderSetData.textinfo.setText("订单号：");
             viewholderSetData.textView.setText("订单提醒");
-            viewholderSetData.good_detail.setText(messages.order_sn);
-        }else if (messages.type == ENUM_MESSAGE_TYPE.RECHARGE.value()){
+            viewholderSetData.good_detail.setText(message.order_sn);
+        }else if (message.type == ENUM_MESSAGE_TYPE.RECHARGE.value()){
             // RECHARGE and FORWARD_ACCOUNT share the bank-card icon and differ only in their
             // title.
             viewholderSetData.imageView.setImageResource(R.drawable.dbank_card);
             viewholderSetData.textView.setText("充值通知");
-        }else if (messages.type == ENUM_MESSAGE_TYPE.ACCOUNT_PERIOD.value()){
+        }else if (message.type == ENUM_MESSAGE_TYPE.ACCOUNT_PERIOD.value()){
             viewholderSetData.imageView.setImageResource(R.drawable.dcalculator);
             viewholderSetData.textView.setText("账期提醒");
-        }else if (messages.type == ENUM_MESSAGE_TYPE.FORWARD_ACCOUNT.value()){
+        }else if (message.type == ENUM_MESSAGE_TYPE.FORWARD_ACCOUNT.value()){
             viewholderSetData.imageView.setImageResource(R.drawable.dbank_card);
             viewholderSetData.textView.setText("汇款信息");
         }
