@@ -23,6 +23,7 @@ import com.BeeFramework.model.HttpApiResponse;
 import com.external.eventbus.EventBus;
 import com.braneza.farmlink.R;
 import com.renvatec.entity.user.ENUM_CODE_TYPE;
+import com.user.UserAppConst;
 import com.user.UserMessageConstant;
 import com.user.model.RegisterModel;
 import com.user.model.SmsModel;
@@ -121,7 +122,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
                                 if (mTime != null) {
                                     mTime.cancel();
                                 }
-                                mTime = new TimeCount(60000, 1000);
+                                mTime = new TimeCount(UserAppConst.TOTAL_DURATION, UserAppConst.INTERVAL);
                                 mTime.start();
                             }
                         });

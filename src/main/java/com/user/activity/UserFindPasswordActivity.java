@@ -24,6 +24,7 @@ import com.external.androidquery.callback.AjaxStatus;
 import com.external.eventbus.EventBus;
 import com.braneza.farmlink.R;
 import com.renvatec.entity.user.ENUM_CODE_TYPE;
+import com.user.UserAppConst;
 import com.user.UserMessageConstant;
 import com.user.model.SmsModel;
 import com.user.model.UserModel;
@@ -158,7 +159,7 @@ public class UserFindPasswordActivity extends BaseActivity
 			if (mTime != null) {
 				mTime.cancel();
 			}
-			mTime = new TimeCount(60000, 1000);
+			mTime = new TimeCount(UserAppConst.TOTAL_DURATION, UserAppConst.INTERVAL);
 			mTime.start();
 		}else if(url.endsWith( "/user/valid-mobile")){// 验证手机号码是否合法
 			
