@@ -73,8 +73,7 @@ public class ShopDefaultModel extends BaseModel
         Map<String, Object> params = new HashMap<String, Object>();
         try
         {
-            JSONObject jsonObject = api.request.toJson();
-            params = Utils.transformJsonToMap(jsonObject);
+            params = Utils.transformJsonToMap(api.request.toJson());
         } catch (JSONException e)
         {
             e.printStackTrace();

@@ -60,9 +60,8 @@ public class ShopModel extends BaseModel {
 		};
 		String paramsUrl = "";
 		try {
-			JSONObject jsonObject = api.request.toJson();
 			// If serialization fails, paramsUrl stays empty and the URL ends with a bare "?".
-			paramsUrl = Utils.transformJsonToUrl(jsonObject);
+			paramsUrl = Utils.transformJsonToUrl(api.request.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

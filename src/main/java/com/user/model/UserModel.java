@@ -281,8 +281,7 @@ public class UserModel extends BaseModel
 		};
 		Map <String, Object> params = new HashMap<String, Object>();
 		try {
-			JSONObject localItemObject = request.toJson();
-			params = Utils.transformJsonToMap(localItemObject);
+			params = Utils.transformJsonToMap(request.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -324,8 +323,7 @@ public class UserModel extends BaseModel
 		};
 		Map <String, Object> params = new HashMap<String, Object>();
 		try {
-			JSONObject localItemObject = request.toJson();
-			params = Utils.transformJsonToMap(localItemObject);
+			params = Utils.transformJsonToMap(request.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -387,8 +385,7 @@ public class UserModel extends BaseModel
 		};
 		Map <String, Object> params = new HashMap<String, Object>();
 		try {
-			JSONObject localItemObject = request.toJson();
-			params = Utils.transformJsonToMap(localItemObject);
+			params = Utils.transformJsonToMap(request.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -428,8 +425,7 @@ public class UserModel extends BaseModel
         };
         Map<String, Object> params = new HashMap<String, Object>();
         try {
-            JSONObject localItemObject = request.toJson();
-            params = Utils.transformJsonToMap(localItemObject);
+            params = Utils.transformJsonToMap(request.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -451,8 +447,7 @@ public class UserModel extends BaseModel
 		};
         Map <String, Object> params = new HashMap<String, Object>();
         try {
-            JSONObject localItemObject = request.toJson();
-            params = Utils.transformJsonToMap(localItemObject);
+            params = Utils.transformJsonToMap(request.toJson());
 			// The file goes in only when one is given. Without it, just uid, sid and ver are sent.
 			if (avatar != null)
 			{
@@ -504,8 +499,7 @@ public class UserModel extends BaseModel
 		};
 		Map <String, Object> params = new HashMap<String, Object>();
 		try {
-			JSONObject localItemObject = request.toJson();
-			params = Utils.transformJsonToMap(localItemObject);
+			params = Utils.transformJsonToMap(request.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -535,8 +529,7 @@ public class UserModel extends BaseModel
 		};
 		Map <String, Object> params = new HashMap<String, Object>();
 		try {
-			JSONObject localItemObject = request.toJson();
-			params = Utils.transformJsonToMap(localItemObject);
+			params = Utils.transformJsonToMap(request.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
