@@ -88,8 +88,7 @@ public class ProfileChangeNicknameActivity extends BaseActivity implements OnCli
         // If the stored string does not parse, user keeps its default field values.
         try
         {
-            JSONObject jsonObject=new JSONObject(userstr);
-            user.fromJson(jsonObject);
+            user.fromJson(new JSONObject(userstr));
         }
         catch (JSONException e)
         {

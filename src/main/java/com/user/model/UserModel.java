@@ -360,8 +360,7 @@ public class UserModel extends BaseModel
 						String userstr = shared.getString("user","");
 						USER user =new USER();
 						try {
-							JSONObject jsonObject =new JSONObject(userstr);
-							user.fromJson(jsonObject);
+							user.fromJson(new JSONObject(userstr));
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}					
@@ -512,8 +511,7 @@ public class UserModel extends BaseModel
 		String userstr = shared.getString("user","");
 		USER user =new USER();
 		try {
-			JSONObject jsonObject =new JSONObject(userstr);
-			user.fromJson(jsonObject);
+			user.fromJson(new JSONObject(userstr));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
