@@ -10,7 +10,6 @@ import com.BeeFramework.model.HttpApiResponse;
 import com.external.maxwin.view.IXListViewListener;
 import com.external.maxwin.view.XListView;
 import com.braneza.farmlink.R;
-import com.message.model.MessageCenterModel;
 import com.renvatec.c_couponslist.c_couponslistApi;
 import com.user.adapter.CouponsListAdapter;
 import com.user.model.CouponsModel;
@@ -66,9 +65,9 @@ public class UserCouponsListActivity extends BaseActivity implements IXListViewL
 	@Override
 	public void OnHttpResponse(HttpApi response) {
 		if (response.getClass().equals(c_couponslistApi.class)) {
-			// A page shorter than MessageCenterModel.COUNT_PER_PAGE is treated as the last one, so
+			// A page shorter than CouponsModel.COUNT_PER_PAGE is treated as the last one, so
 			// pull-to-load is switched off.
-			if (mCouponsModel.api.response.data.list.size() < MessageCenterModel.COUNT_PER_PAGE) {
+			if (mCouponsModel.api.response.data.list.size() < CouponsModel.COUNT_PER_PAGE) {
 				mCouponsList.setPullLoadEnable(false);
 				mCouponsList.loadMoreHide();
 			} else {
