@@ -101,7 +101,7 @@ public class UserResetPasswordActivity extends BaseActivity
 				ToastUtil.toastShow(this, "两次密码输入不一致");
 				mPasswordConfirm.requestFocus();
 			} else {
-				mUserModel.code(mPhoneStr, ENUM_CODE_TYPE.FORGET_PASSWORD.value(), mCodeStr, password);
+				mUserModel.resetPassword(mPhoneStr, ENUM_CODE_TYPE.FORGET_PASSWORD.value(), mCodeStr, password);
 			}
 		} else {
 			ToastUtil.toastShow(this, "请输入密码");

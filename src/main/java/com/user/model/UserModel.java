@@ -98,7 +98,7 @@ public class UserModel extends BaseModel
 	/**
 	 * Sets a new password with the recovery code, through /c_user/findpwd.
 	 */
-	public void code(String mobile, long codeType, String code, String password){
+	public void resetPassword(String mobile, long codeType, String code, String password){
 		c_usersendsmsRequest request = new c_usersendsmsRequest();
 		request.ver = 1;
 		request.mobile = mobile;
@@ -221,7 +221,7 @@ public class UserModel extends BaseModel
 		};
 		Map<String, Object> params = new HashMap<String, Object>();
 		try {
-			// The request is wrapped as a single "json" field, the same way as code() and unlike
+			// The request is wrapped as a single "json" field, the same way as resetPassword() and unlike
 			// the flattened calls.
 			params.put("json", request.toJson().toString());
 		} catch (JSONException e) {
