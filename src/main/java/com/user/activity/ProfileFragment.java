@@ -46,6 +46,7 @@ import com.renvatec.entity.user.USER;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.user.UserMessageConstant;
 import com.user.model.SESSION;
 import com.user.model.UserModel;
 
@@ -256,10 +257,10 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
 
         user_money_layout = (LinearLayout) v.findViewById(R.id.user_money_layout);
 
-        user_line = (View) v.findViewById(R.id.user_line);
-        user_line_bottom = (View) v.findViewById(R.id.user_line_bottom);
-        line1 = (View) v.findViewById(R.id.line1);
-        line2 = (View) v.findViewById(R.id.line2);
+        user_line = v.findViewById(R.id.user_line);
+        user_line_bottom = v.findViewById(R.id.user_line_bottom);
+        line1 = v.findViewById(R.id.line1);
+        line2 = v.findViewById(R.id.line2);
 
         // Underlines the service phone number, which is tappable and opens the dialer.
         service_phone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -385,7 +386,7 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
                 user_line_bottom.setVisibility(View.VISIBLE);
                 user_money_layout.setVisibility(View.VISIBLE);
                 Message msg = new Message();
-                msg.what = 1006;
+                msg.what = UserMessageConstant.USERCENTER_LOGININ;
                 EventBus.getDefault().post(msg);
             } else {
                 islogon = false;
@@ -406,7 +407,7 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
                 money_text.setText("");
                 store_text.setHint("");
                 Message msg = new Message();
-                msg.what = 1007;
+                msg.what = UserMessageConstant.USERCENTER_LOGINOUT;
                 EventBus.getDefault().post(msg);
 
             }
@@ -430,7 +431,7 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
             money_text.setText("");
             store_text.setHint("");
             Message msg = new Message();
-            msg.what = 1007;
+            msg.what = UserMessageConstant.USERCENTER_LOGINOUT;
             EventBus.getDefault().post(msg);
         }
     }
@@ -456,7 +457,7 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
             refreshState();
         }
         Message msg = new Message();
-        msg.what = 1005;
+        msg.what = UserMessageConstant.USERCENTER_ENTER;
         EventBus.getDefault().post(msg);
     }
 
@@ -651,13 +652,12 @@ public class ProfileFragment extends BaseFragment implements OnClickListener,
                 startActivity(intent);
                 break;
             case R.id.phone_desc:
-                Intent intent2 = new Intent();
+                Intent dialIntent = new Intent();
                 // ACTION_DIAL opens the dialer with the number filled in and does not place the
                 // call, so no call permission is needed.
-                intent2.setAction(intent2.ACTION_DIAL);
-                Uri data = Uri.parse("tel:4000000000");
-                intent2.setData(data);
-                getActivity().startActivity(intent2);
+                dialIntent.setAction(Intent.ACTION_DIAL);
+                dialIntent.setData(Uri.parse("tel:4000000000"));
+                getActivity().startActivity(dialIntent);
                 break;
             default:
                 break;

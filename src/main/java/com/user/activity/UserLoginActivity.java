@@ -2,6 +2,7 @@ package com.user.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Message;
 import android.provider.Settings;
@@ -30,6 +31,7 @@ import com.braneza.farmlink.R;
 import com.renvatec.c_usergetuserinfo.c_usergetuserinfoResponse;
 import com.renvatec.c_userlogin.c_userloginApi;
 import com.renvatec.entity.CITY;
+import com.user.UserMessageConstant;
 import com.user.model.LoginModel;
 import com.user.model.SESSION;
 import com.user.model.UserModel;
@@ -89,7 +91,7 @@ public class UserLoginActivity extends BaseActivity
 		
 		mShowPasswordLayout.setOnClickListener(this);
 		// Flag 8 is Paint.UNDERLINE_TEXT_FLAG; it underlines the find-password link.
-		mFindPassword.getPaint().setFlags(8);
+		mFindPassword.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		mFindPassword.getPaint().setAntiAlias(true);
 		dealBackTitleFont(1, "登录");
 
@@ -141,10 +143,10 @@ public class UserLoginActivity extends BaseActivity
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				mPhoneTemp = s.toString();
+				mPasswordTemp = s.toString();
 				// Six or more characters counts as a valid password, the same minimum userLogin
 				// enforces.
-				if (mPhoneTemp != null && mPhoneTemp.length() >= 6) {
+				if (mPasswordTemp != null && mPasswordTemp.length() >= 6) {
 					isPasswordSure = true;
 				}else {
 					isPasswordSure = false;
@@ -295,7 +297,7 @@ public class UserLoginActivity extends BaseActivity
 		// Events are cast to Message as in the recovery screen. Here what == 1001 closes the
 		// screen.
 		Message message = (Message) event;
-		if (message.what == 1001) {
+		if (message.what == UserMessageConstant.SIGN_UP_SUCCESS) {
 			finish();
 		}
 	}

@@ -6,6 +6,7 @@ import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
+import com.external.androidquery.callback.AbstractAjaxCallback;
 import com.external.androidquery.callback.AjaxStatus;
 import com.renvatec.c_skulistfavor.FavoritiesHttpApi;
 import com.user.activity.FavoritiesActivity;
@@ -23,14 +24,14 @@ public class FavoritiesModel extends BaseModel {
      * Loads one page of favorites. The caller chooses limit and offset, and both are final so the
      * callback can read offset.
      */
-    public void getData(HttpApiResponse manyOrderResponse, final int limit, final int offset)
+    public void getData(HttpApiResponse businessResponse, final int limit, final int offset)
     {
         sub_api.request.city = getCityEnName(true);
         sub_api.request.limit = limit;
         sub_api.request.ver = 1;
         sub_api.request.offset = offset;
         sub_api.request.access_token = SESSION.getInstance().access_token;
-        sub_api.httpApiResponse = manyOrderResponse;
+        sub_api.httpApiResponse = businessResponse;
 
         BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>()
         {
@@ -64,7 +65,7 @@ public class FavoritiesModel extends BaseModel {
         {
             e.printStackTrace();
         }
-        cb.url(FavoritiesHttpApi.apiURI+"?" + URIParams).method(0).type(JSONObject.class);
+        cb.url(FavoritiesHttpApi.apiURI+"?" + URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
         ajax(cb);
     }
 

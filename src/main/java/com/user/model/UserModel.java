@@ -7,6 +7,7 @@ import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
+import com.external.androidquery.callback.AbstractAjaxCallback;
 import com.external.androidquery.callback.AjaxStatus;
 import com.braneza.model.ShoppingCartModel;
 import com.renvatec.c_messagecount.c_messagecountRequest;
@@ -89,7 +90,7 @@ public class UserModel extends BaseModel
 			}
 		};
 		// method 0 is GET
-		cb.url("/c_message/count?access_token="+request.access_token).method(0).type(JSONObject.class);
+		cb.url("/c_message/count?access_token="+request.access_token).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajax(cb);
 	}
 	
@@ -97,7 +98,7 @@ public class UserModel extends BaseModel
 	/**
 	 * Sets a new password with the recovery code, through /c_user/findpwd.
 	 */
-	public void code(String mobile, long codeType, String code, String password){
+	public void resetPassword(String mobile, long codeType, String code, String password){
 		c_usersendsmsRequest request = new c_usersendsmsRequest();
 		request.ver = 1;
 		request.mobile = mobile;
@@ -220,7 +221,7 @@ public class UserModel extends BaseModel
 		};
 		Map<String, Object> params = new HashMap<String, Object>();
 		try {
-			// The request is wrapped as a single "json" field, the same way as code() and unlike
+			// The request is wrapped as a single "json" field, the same way as resetPassword() and unlike
 			// the flattened calls.
 			params.put("json", request.toJson().toString());
 		} catch (JSONException e) {
@@ -280,8 +281,7 @@ public class UserModel extends BaseModel
 		};
 		Map <String, Object> params = new HashMap<String, Object>();
 		try {
-			JSONObject localItemObject = request.toJson();
-			params = Utils.transformJsonToMap(localItemObject);
+			params = Utils.transformJsonToMap(request.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -323,8 +323,7 @@ public class UserModel extends BaseModel
 		};
 		Map <String, Object> params = new HashMap<String, Object>();
 		try {
-			JSONObject localItemObject = request.toJson();
-			params = Utils.transformJsonToMap(localItemObject);
+			params = Utils.transformJsonToMap(request.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -361,8 +360,7 @@ public class UserModel extends BaseModel
 						String userstr = shared.getString("user","");
 						USER user =new USER();
 						try {
-							JSONObject jsonObject =new JSONObject(userstr);
-							user.fromJson(jsonObject);
+							user.fromJson(new JSONObject(userstr));
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}					
@@ -386,8 +384,7 @@ public class UserModel extends BaseModel
 		};
 		Map <String, Object> params = new HashMap<String, Object>();
 		try {
-			JSONObject localItemObject = request.toJson();
-			params = Utils.transformJsonToMap(localItemObject);
+			params = Utils.transformJsonToMap(request.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -427,8 +424,7 @@ public class UserModel extends BaseModel
         };
         Map<String, Object> params = new HashMap<String, Object>();
         try {
-            JSONObject localItemObject = request.toJson();
-            params = Utils.transformJsonToMap(localItemObject);
+            params = Utils.transformJsonToMap(request.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -450,8 +446,7 @@ public class UserModel extends BaseModel
 		};
         Map <String, Object> params = new HashMap<String, Object>();
         try {
-            JSONObject localItemObject = request.toJson();
-            params = Utils.transformJsonToMap(localItemObject);
+            params = Utils.transformJsonToMap(request.toJson());
 			// The file goes in only when one is given. Without it, just uid, sid and ver are sent.
 			if (avatar != null)
 			{
@@ -503,8 +498,7 @@ public class UserModel extends BaseModel
 		};
 		Map <String, Object> params = new HashMap<String, Object>();
 		try {
-			JSONObject localItemObject = request.toJson();
-			params = Utils.transformJsonToMap(localItemObject);
+			params = Utils.transformJsonToMap(request.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -517,8 +511,7 @@ public class UserModel extends BaseModel
 		String userstr = shared.getString("user","");
 		USER user =new USER();
 		try {
-			JSONObject jsonObject =new JSONObject(userstr);
-			user.fromJson(jsonObject);
+			user.fromJson(new JSONObject(userstr));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -534,8 +527,7 @@ public class UserModel extends BaseModel
 		};
 		Map <String, Object> params = new HashMap<String, Object>();
 		try {
-			JSONObject localItemObject = request.toJson();
-			params = Utils.transformJsonToMap(localItemObject);
+			params = Utils.transformJsonToMap(request.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
