@@ -59,6 +59,7 @@ import com.renvatec.entity.message.MESSAGE;
 import com.renvatec.entity.user.USER;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
+import com.user.UserMessageConstant;
 import com.user.activity.ProfileFragment;
 import com.user.activity.UserLoginActivity;
 import com.user.activity.UserSetActivity;
@@ -864,21 +865,21 @@ public class MainActivity extends BaseActivity implements OnClickListener, HttpA
      */
     public void onEvent(Object event) {
         Message message = (Message) event;
-        if (message.what == 1001) { //切换到首页
+        if (message.what == UserMessageConstant.SIGN_UP_SUCCESS) { //切换到首页
             clickTab1Layout();
         } else if (message.what == 1003) { //登陆成功
             clickTab1Layout();
-        } else if (message.what == 1005
-                || message.what == 1008) {
+        } else if (message.what == UserMessageConstant.USERCENTER_ENTER
+                || message.what == UserMessageConstant.SHOPINGCARTFRAGMENT_ENTER) {
             if (SESSION.getInstance().access_token == null || "".equals(SESSION
                     .getInstance().access_token) || SESSION.getInstance()
                     .access_token.length() == 0) {
                 //未登陆 跳转首页
                 clickTab1Layout();
             }
-        } else if (message.what == 1006) {
+        } else if (message.what == UserMessageConstant.USERCENTER_LOGININ) {
             messagelayout.setVisibility(View.VISIBLE);
-        } else if (message.what == 1007) {
+        } else if (message.what == UserMessageConstant.USERCENTER_LOGINOUT) {
             messagelayout.setVisibility(View.GONE);
         } else if (message.what == 10001
                 || message.what == 10003) {
