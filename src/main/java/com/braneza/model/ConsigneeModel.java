@@ -7,6 +7,7 @@ import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
+import com.external.androidquery.callback.AbstractAjaxCallback;
 import com.external.androidquery.callback.AjaxStatus;
 import com.renvatec.c_shoplist.c_shoplistApi;
 import com.renvatec.entity.CONSIGNEE;
@@ -73,7 +74,7 @@ public class ConsigneeModel extends BaseModel {
 
         // GET with the fields in the query string. If serialisation failed, url is empty and the
         // request goes to apiURI followed by a bare "?".
-        cb.url(api.apiURI + "?" + url).method(0).type(JSONObject.class);
+        cb.url(api.apiURI + "?" + url).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
         ajaxProgress(cb);
     }
 

@@ -6,6 +6,7 @@ import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
+import com.external.androidquery.callback.AbstractAjaxCallback;
 import com.external.androidquery.callback.AjaxStatus;
 import com.renvatec.c_skuhotsearch.c_skuhotsearchApi;
 import com.renvatec.entity.HOT_TAG;
@@ -75,7 +76,7 @@ public class KeywordModel extends BaseModel
             e.printStackTrace();
         }
         // GET with query-string parameters. A serialisation failure sends an empty query.
-        cb.url(api.apiURI + "?" + url).method(0).type(JSONObject.class);
+        cb.url(api.apiURI + "?" + url).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
         ajax(cb);
     }
 }

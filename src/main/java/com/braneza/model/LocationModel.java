@@ -7,6 +7,7 @@ import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
+import com.external.androidquery.callback.AbstractAjaxCallback;
 import com.external.androidquery.callback.AjaxStatus;
 import com.renvatec.c_commoncitylist.c_commoncitylistApi;
 import com.renvatec.c_commoncitylist.c_commoncitylistResponse;
@@ -76,7 +77,7 @@ public class LocationModel extends BaseModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        cb.url(api.apiURI + "?" + url).method(0).type(JSONObject.class);
+        cb.url(api.apiURI + "?" + url).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
         ajax(cb);
     }
 
@@ -112,7 +113,7 @@ public class LocationModel extends BaseModel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        cb.url(hotApi.apiURI + "?" + url).method(0).type(JSONObject.class);
+        cb.url(hotApi.apiURI + "?" + url).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
         ajax(cb);
     }
 

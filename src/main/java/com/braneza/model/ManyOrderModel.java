@@ -6,6 +6,7 @@ import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
+import com.external.androidquery.callback.AbstractAjaxCallback;
 import com.external.androidquery.callback.AjaxStatus;
 import com.renvatec.c_manyorder.c_manyorderApi;
 import com.renvatec.entity.PRODUCT;
@@ -67,7 +68,7 @@ public class ManyOrderModel extends BaseModel {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			cb.url(sub_api.apiURI+"?"+URIParams).method(0).type(JSONObject.class);
+			cb.url(sub_api.apiURI+"?"+URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 			ajax(cb);
 			
 	}
@@ -103,7 +104,7 @@ public class ManyOrderModel extends BaseModel {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		cb.url(sub_api.apiURI+"?"+URIParams).method(0).type(JSONObject.class);
+		cb.url(sub_api.apiURI+"?"+URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajax(cb);
 
 	}

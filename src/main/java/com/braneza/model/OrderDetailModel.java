@@ -6,6 +6,7 @@ import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
+import com.external.androidquery.callback.AbstractAjaxCallback;
 import com.external.androidquery.callback.AjaxStatus;
 import com.renvatec.c_orderdetail.c_orderdetailApi;
 import com.renvatec.entity.C_ORDER;
@@ -70,7 +71,7 @@ public class OrderDetailModel extends BaseModel {
 		}
 		
 		// method 0 is GET
-		cb.url(c_orderdetailApi.apiURI+"?"+paramsUrl).method(0).type(JSONObject.class);
+		cb.url(c_orderdetailApi.apiURI+"?"+paramsUrl).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajax(cb);
 	}
 }

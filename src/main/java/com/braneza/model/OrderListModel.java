@@ -6,6 +6,7 @@ import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
+import com.external.androidquery.callback.AbstractAjaxCallback;
 import com.external.androidquery.callback.AjaxStatus;
 import com.renvatec.c_orderlist.c_orderlistApi;
 import com.renvatec.entity.ENUM_ORDER_STATUS;
@@ -87,7 +88,7 @@ public class OrderListModel extends BaseModel {
 		}		
 		
 		// method 0 is GET
-		cb.url(c_orderlistApi.apiURI+"?"+URIParams).method(0).type(JSONObject.class);
+		cb.url(c_orderlistApi.apiURI+"?"+URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajaxProgress(cb);
 	}
 	
@@ -137,7 +138,7 @@ public class OrderListModel extends BaseModel {
 		}
 		
 		// method 0 is GET
-		cb.url(c_orderlistApi.apiURI+"?"+URIParams).method(0).type(JSONObject.class);
+		cb.url(c_orderlistApi.apiURI+"?"+URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajax(cb);
 	}
 

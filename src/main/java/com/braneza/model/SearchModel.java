@@ -6,6 +6,7 @@ import com.BeeFramework.Utils.Utils;
 import com.BeeFramework.model.BaseModel;
 import com.BeeFramework.model.BeeCallback;
 import com.BeeFramework.model.HttpApiResponse;
+import com.external.androidquery.callback.AbstractAjaxCallback;
 import com.external.androidquery.callback.AjaxStatus;
 import com.renvatec.c_skusearch.c_skusearchApi;
 import com.renvatec.c_skusearch.c_skusearchHistoary;
@@ -85,7 +86,7 @@ public class SearchModel extends BaseModel {
 			e.printStackTrace();
 		}
 		// method 0 is GET
-		cb.url(c_skusearchApi.apiURI+"?"+paramsUrl).method(0).type(JSONObject.class);
+		cb.url(c_skusearchApi.apiURI+"?"+paramsUrl).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajax(cb);
 	}
 	
@@ -129,7 +130,7 @@ public class SearchModel extends BaseModel {
 			e.printStackTrace();
 		}
 		// method 0 is GET
-		cb.url(c_skusearchApi.apiURI+"?"+paramsUrl).method(0).type(JSONObject.class);
+		cb.url(c_skusearchApi.apiURI+"?"+paramsUrl).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajax(cb);
 	}
 	
