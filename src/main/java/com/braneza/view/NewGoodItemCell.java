@@ -84,7 +84,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
     public NewGoodItemCell(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        shared = mContext.getSharedPreferences("user_info", 0);
+        shared = mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class ShoppingCartItem extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		shared = mContext.getSharedPreferences("userInfo", 0);
+		shared = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		init();
 	}
 
@@ -110,9 +110,9 @@ public class ShoppingCartItem extends LinearLayout {
 			mNotesBt.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// 8 is View.GONE, so this toggles the notes panel and preloads any saved
+					// This toggles the notes panel and preloads any saved
 					// remark when it opens.
-					if (8 == mNotLayout.getVisibility()) {
+					if (GONE == mNotLayout.getVisibility()) {
 						if (simplegoodDetail.user_remark != null) {
 							mNotes.setText(simplegoodDetail.user_remark);
 						}
@@ -136,7 +136,7 @@ public class ShoppingCartItem extends LinearLayout {
 						// A blank or whitespace-only note is ignored and the panel stays open.
 						if (!TextUtils.isEmpty(trim)) {
 							mNotesShow.setText(trim);
-							mNotLayout.setVisibility(8);
+							mNotLayout.setVisibility(GONE);
 							if (simplegoodDetail != null) {
 								simplegoodDetail.user_remark = trim;
 								// The note is stored together with the current quantity.
