@@ -175,7 +175,7 @@ public class SingleShopCarAdapter2 extends PDefautAdapter<BUY_PRODUCT>implements
 					if(!TextUtils.isEmpty(s.toString())){
 						// The text is parsed as a float and cut to an int, so "2.7" is stored as
 						// 2; text that is not a number throws NumberFormatException.
-						mEditNumlist.put(holder.position, (int)Float.valueOf(s.toString().trim()).intValue());
+						mEditNumlist.put(holder.position, Float.valueOf(s.toString().trim()).intValue());
 					}
 				}
 			});
@@ -211,7 +211,7 @@ public class SingleShopCarAdapter2 extends PDefautAdapter<BUY_PRODUCT>implements
 				public void onClick(View v) {
 					int buyNumber;
 					if(mEditNumlist.get(holder.position) == null){
-						buyNumber = (Integer)item.buy_number;
+						buyNumber = item.buy_number;
 					}else{
 						buyNumber = mEditNumlist.get(holder.position);
 					}
@@ -238,7 +238,7 @@ public class SingleShopCarAdapter2 extends PDefautAdapter<BUY_PRODUCT>implements
 					}else{
 						int buyNumber;
 						if(mEditNumlist.get(holder.position) == null){
-							buyNumber = (Integer)item.buy_number;
+							buyNumber = item.buy_number;
 						}else{
 							buyNumber = mEditNumlist.get(holder.position);
 						}

@@ -395,7 +395,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
         }
 
         if (maskView == null) {
-            maskView = (View) this.findViewById(R.id.mask_view);
+            maskView = this.findViewById(R.id.mask_view);
         }
     }
 
