@@ -30,8 +30,7 @@ public class CategoryPageItemAdapter extends BeeBaseAdapter
 
     public View createCellView()
     {
-        View cellView = mInflater.inflate(R.layout.category_page_item_cell, null);
-        return cellView;
+        return mInflater.inflate(R.layout.category_page_item_cell, null);
     }
 
     protected BeeCellHolder createCellHolder(View cellView)

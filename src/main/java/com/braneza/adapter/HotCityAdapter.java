@@ -64,8 +64,7 @@ public class HotCityAdapter extends BeeBaseAdapter
 
     public View createCellView()
     {
-        View cellView = mInflater.inflate(R.layout.hot_city_grid_item, null);
-        return cellView;
+        return mInflater.inflate(R.layout.hot_city_grid_item, null);
     }
 
     protected BeeCellHolder createCellHolder(View cellView)

@@ -34,8 +34,7 @@ public class OrderGroupAdapter extends BeeBaseAdapter
 
 	public View createCellView()
 	{
-		View itemView = mInflater.inflate(R.layout.order_group, null);
-		return itemView;
+		return mInflater.inflate(R.layout.order_group, null);
 	}
 
 	protected BeeCellHolder createCellHolder(View cellView)

@@ -28,8 +28,7 @@ public class SearchHotKeywordAdapter extends BeeBaseAdapter
 
     public View createCellView()
     {
-        View cellView = mInflater.inflate(R.layout.search_keywords_grid_item, null);
-        return cellView;
+        return mInflater.inflate(R.layout.search_keywords_grid_item, null);
     }
 
     protected BeeCellHolder createCellHolder(View cellView)

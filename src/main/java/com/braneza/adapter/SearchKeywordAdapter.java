@@ -27,8 +27,7 @@ public class SearchKeywordAdapter extends BeeBaseAdapter
 
         public View createCellView()
         {
-            View cellView = mInflater.inflate(R.layout.search_list_item, null);
-            return cellView;
+            return mInflater.inflate(R.layout.search_list_item, null);
         }
 
         protected BeeCellHolder createCellHolder(View cellView)

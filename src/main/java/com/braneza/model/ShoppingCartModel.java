@@ -133,8 +133,7 @@ public class ShoppingCartModel extends BaseModel {
 			}
 
 		}
-		double result = ArithUtil.sub(totalprice, price);
-		return result;
+		return ArithUtil.sub(totalprice, price);
 	}
 
 	/**
@@ -207,9 +206,8 @@ public class ShoppingCartModel extends BaseModel {
 						@Override
 						public int compare(BUY_PRODUCTGROUP arg0,
 										   BUY_PRODUCTGROUP arg1) {
-							int flag = ((Integer) arg0.baseOffset)
+							return ((Integer) arg0.baseOffset)
 									.compareTo(arg1.baseOffset);
-							return flag;
 						}
 					});
 		}
@@ -356,9 +354,8 @@ public class ShoppingCartModel extends BaseModel {
 				@Override
 				public int compare(BUY_PRODUCTGROUP lhs,
 								   BUY_PRODUCTGROUP rhs) {
-					int flag = ((Integer) lhs.baseOffset)
+					return ((Integer) lhs.baseOffset)
 							.compareTo(rhs.baseOffset);
-					return flag;
 				}
 			});
 		}
