@@ -50,8 +50,8 @@ public class SkuModel extends BaseModel {
 	c_skudelfavorApi del_favor_api = new c_skudelfavorApi();
 	c_orderProductsListApi order_product_api = new c_orderProductsListApi();
 	c_skugetdictApi getdict_api = new c_skugetdictApi();
-	c_skuverifynameApi c_skuverifynameApi_2 = new c_skuverifynameApi();
-	c_shopcarcheckApi checka_api = new c_shopcarcheckApi();
+	c_skuverifynameApi verifyname_api = new c_skuverifynameApi();
+	c_shopcarcheckApi check_api = new c_shopcarcheckApi();
 	public ArrayList<PRODUCT> productArrayList = new ArrayList<PRODUCT>();
 	public PRODUCT product = new PRODUCT();
 	public int hot = 1;
@@ -132,11 +132,11 @@ public class SkuModel extends BaseModel {
 	 * reply whose errno is not OK is ignored.
 	 */
 	public void loadSkuListCache() {
-		String bannerCache = getCache("SKULIST_CACHE");
-		if (TextUtils.isEmpty(bannerCache)) {
+		String skuListCache = getCache("SKULIST_CACHE");
+		if (TextUtils.isEmpty(skuListCache)) {
 		} else {
 			try {
-				JSONObject jsonObject = new JSONObject(bannerCache);
+				JSONObject jsonObject = new JSONObject(skuListCache);
 				c_skulistResponse response = new c_skulistResponse();
 				response.fromJson(jsonObject);
 				if (response.errno == ENUM_ERROR_CODE.OK.value()) {
@@ -542,21 +542,21 @@ public class SkuModel extends BaseModel {
 	 * itself and passes every other errno to the listener.
 	 */
 	public void verifyProduct(String skuname, HttpApiResponse businessResponse) {
-		c_skuverifynameApi_2.request.name = skuname;
-		c_skuverifynameApi_2.request.access_token = SESSION.getInstance().access_token;
-		c_skuverifynameApi_2.httpApiResponse = businessResponse;
+		verifyname_api.request.name = skuname;
+		verifyname_api.request.access_token = SESSION.getInstance().access_token;
+		verifyname_api.httpApiResponse = businessResponse;
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
 				if (null != jo) {
 					try {
-						c_skuverifynameApi_2.response.fromJson(jo);
+						verifyname_api.response.fromJson(jo);
 
 						// Copied before the branch so the listener can read the errno and errmsg
 						// of a failed check.
-						errno = c_skuverifynameApi_2.response.errno;
-						errmsg = c_skuverifynameApi_2.response.errmsg;
-						if (c_skuverifynameApi_2.response.errno == ENUM_ERROR_CODE.SESSION_EXPIRED.value()) {
+						errno = verifyname_api.response.errno;
+						errmsg = verifyname_api.response.errmsg;
+						if (verifyname_api.response.errno == ENUM_ERROR_CODE.SESSION_EXPIRED.value()) {
 							ToastView toast = new ToastView(mContext, "授权过期，请重新登录");
 							toast.setGravity(Gravity.CENTER, 0, 0);
 							toast.show();
@@ -576,7 +576,7 @@ public class SkuModel extends BaseModel {
 							Intent intent = new Intent(mContext, UserLoginActivity.class);
 							mContext.startActivity(intent);
 						} else {
-							c_skuverifynameApi_2.httpApiResponse.OnHttpResponse(c_skuverifynameApi_2);
+							verifyname_api.httpApiResponse.OnHttpResponse(verifyname_api);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -590,24 +590,24 @@ public class SkuModel extends BaseModel {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		try {
-			params = Utils.transformJsonToMap(c_skuverifynameApi_2.request.toJson());
+			params = Utils.transformJsonToMap(verifyname_api.request.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		cb.url(c_skuverifynameApi_2.apiURI).type(JSONObject.class).params(params);
+		cb.url(verifyname_api.apiURI).type(JSONObject.class).params(params);
 
 		ajax(cb);
 	}
 
 	public void shopskuverify(ArrayList content, HttpApiResponse businessResponse) {
-		checka_api.request.access_token = SESSION.getInstance().access_token;
-		checka_api.request.ver = 1;
+		check_api.request.access_token = SESSION.getInstance().access_token;
+		check_api.request.ver = 1;
 		// Cleared first so items from a previous check are not sent again with the new content.
-		checka_api.request.sku_detail.clear();
-		checka_api.request.sku_detail.addAll(content);
-		checka_api.request.city = this.getCityEnName(true);
-		checka_api.httpApiResponse = businessResponse;
+		check_api.request.sku_detail.clear();
+		check_api.request.sku_detail.addAll(content);
+		check_api.request.city = this.getCityEnName(true);
+		check_api.httpApiResponse = businessResponse;
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
 			@Override
 			public void callback(String url, JSONObject jo, AjaxStatus status) {
@@ -615,9 +615,9 @@ public class SkuModel extends BaseModel {
 					try {
 						// This callback catches any Exception, not only JSONException, so a
 						// malformed reply never reaches the listener.
-						checka_api.response.fromJson(jo);
-						if (!SkuModel.this.callback(checka_api.response.errno, checka_api.response.errmsg)) {
-							checka_api.httpApiResponse.OnHttpResponse(checka_api);
+						check_api.response.fromJson(jo);
+						if (!SkuModel.this.callback(check_api.response.errno, check_api.response.errmsg)) {
+							check_api.httpApiResponse.OnHttpResponse(check_api);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -630,12 +630,12 @@ public class SkuModel extends BaseModel {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		try {
-			params = Utils.transformJsonToMap(checka_api.request.toJson());
+			params = Utils.transformJsonToMap(check_api.request.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		cb.url(checka_api.apiURI).type(JSONObject.class).params(params);
+		cb.url(check_api.apiURI).type(JSONObject.class).params(params);
 
 		ajax(cb);
 	}
