@@ -37,14 +37,14 @@ public class OrderCancleModel extends BaseModel {
 		orderApi.request.ver = 1;
 		orderApi.request.order_id = mOrderId;
 		orderApi.request.access_token = SESSION.getInstance().access_token;
-		String city = getCache("CITY_DATA");
-		CITY citys = new CITY();
-		if (!TextUtils.isEmpty(city))
+		String cityCache = getCache("CITY_DATA");
+		CITY city = new CITY();
+		if (!TextUtils.isEmpty(cityCache))
 		{
 			try
 			{
-				JSONObject obj = new JSONObject(city);
-				citys.fromJson(obj);
+				JSONObject obj = new JSONObject(cityCache);
+				city.fromJson(obj);
 			}
 			catch (JSONException e)
 			{

@@ -67,11 +67,11 @@ public class OrderCreateModel extends BaseModel {
 			orderApi.request.remark = remark;
 		}
 		
-		String citys = getCache("CITY_DATA");
+		String cityCache = getCache("CITY_DATA");
 		CITY city = new CITY();
-		if(!TextUtils.isEmpty(citys)) {
+		if(!TextUtils.isEmpty(cityCache)) {
 			try {
-				city.fromJson(new JSONObject(citys));
+				city.fromJson(new JSONObject(cityCache));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
