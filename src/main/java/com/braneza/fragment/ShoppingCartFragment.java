@@ -397,8 +397,8 @@ public class ShoppingCartFragment extends BaseFragment implements
                 if (!isEdit) {
                     mProducts.add(new BUY_PRODUCT());
                 }
-                for (Map.Entry<String, BUY_PRODUCT> product : ShoppingCartModel.productMap.entrySet()) {
-                    BUY_PRODUCT pdt = product.getValue();
+                for (Map.Entry<String, BUY_PRODUCT> entry : ShoppingCartModel.productMap.entrySet()) {
+                    BUY_PRODUCT pdt = entry.getValue();
                     pdt.product.position = countTemp;
                     mProducts.add(pdt);
                     countTemp++;
@@ -426,11 +426,11 @@ public class ShoppingCartFragment extends BaseFragment implements
                     }
                 });
                 for (Object theOne : t) {
-                    BUY_PRODUCTGROUP the = (BUY_PRODUCTGROUP)theOne;
+                    BUY_PRODUCTGROUP group = (BUY_PRODUCTGROUP)theOne;
                     if (!isEdit) {
                         mProducts.add(new BUY_PRODUCT());
                     }
-                    for (BUY_PRODUCT product : the.list) {
+                    for (BUY_PRODUCT product : group.list) {
                         product.product.position = countTemp;
                         mProducts.add(product);
                         countTemp++;
@@ -900,8 +900,8 @@ public class ShoppingCartFragment extends BaseFragment implements
 
         if (api.getClass().equals(c_shopcarcheckApi.class)) {
 
-            c_shopcarcheckApi caling = (c_shopcarcheckApi) api;
-            notifyCard(caling);
+            c_shopcarcheckApi checkApi = (c_shopcarcheckApi) api;
+            notifyCard(checkApi);
             // The flag is cleared before posting, so one flagged check response opens the order
             // screen at most once.
             if (subFlag){
@@ -926,7 +926,7 @@ public class ShoppingCartFragment extends BaseFragment implements
     }
 
     private boolean subFlag = false;
-    public void notifyCardStart(boolean param) {
+    public void notifyCardStart(boolean checkout) {
         mProductList.stopRefresh();
         // subFlag is cleared, as the order screen is opened here, so a c_shopcarcheckApi
         // response still on its way does not open it again.
@@ -935,7 +935,7 @@ public class ShoppingCartFragment extends BaseFragment implements
         // true goes straight to checkout when something is checked, with no server check. false
         // sends the current rows to shopskuverify, whose answer arrives in OnHttpResponse.
         // stopRefresh runs first, so a pull-to-refresh spinner ends either way.
-        if (param) {
+        if (checkout) {
             if (mCartModel.hasCheckedPd()) {
                 mfootCheckBox.setFocusable(true);
                 mfootSubmit.setFocusableInTouchMode(true);
@@ -958,17 +958,17 @@ public class ShoppingCartFragment extends BaseFragment implements
     /**
      * 购物车商品校验接口 c_shopskuverify 回调
      */
-    private void notifyCard(c_shopcarcheckApi caling) {
+    private void notifyCard(c_shopcarcheckApi checkApi) {
 
         // data lists the products the check flagged. Each matching row is unchecked and takes the
         // server's PRODUCT, with the old position copied over so getBuy_products numbering stays.
-        if (caling.response.data != null && caling.response.data.size() > 0) {
-            for (PRODUCT pp : caling.response.data) {
+        if (checkApi.response.data != null && checkApi.response.data.size() > 0) {
+            for (PRODUCT flagged : checkApi.response.data) {
                 for (BUY_PRODUCT product : listAdapter.getMyDatas()) {
-                    if (product.sku_id!=null&&product.sku_id.equals(pp.id)) {
+                    if (product.sku_id!=null&&product.sku_id.equals(flagged.id)) {
                         product.isCheck = false;
-                        pp.position = product.product.position;
-                        product.product = pp;
+                        flagged.position = product.product.position;
+                        product.product = flagged;
                         listAdapter.notifyDataSetChanged();
 
                     }
@@ -1052,24 +1052,24 @@ public class ShoppingCartFragment extends BaseFragment implements
     public void todoSearch() {
         List dataList = new ArrayList();
         keyword = input_text.getText().toString();
-        ArrayList<BUY_PRODUCT> tempDate = new ArrayList<>();
+        ArrayList<BUY_PRODUCT> matches = new ArrayList<>();
         if (currentSort == SORT_BYCATEGORY) {
             for (BUY_PRODUCTGROUP group : mCartModel.sortShopCard()) {
                 boolean isThisGroup = false;
-                // tempDate is reused for every group. addAll copies its items into the new group
+                // matches is reused for every group. addAll copies its items into the new group
                 // before the next clear. The new group keeps category_id and baseOffset, so
                 // category sorting still applies.
-                tempDate.clear();
+                matches.clear();
                 for (BUY_PRODUCT product : group.list) {
                     // An empty keyword matches every product.
                     if (product.product.name.contains(keyword)) {
                         isThisGroup = true;
-                        tempDate.add(product);
+                        matches.add(product);
                     }
                 }
                 if (isThisGroup) {
                     BUY_PRODUCTGROUP groupNew = new BUY_PRODUCTGROUP();
-                    groupNew.list.addAll(tempDate);
+                    groupNew.list.addAll(matches);
                     groupNew.category_id = group.category_id;
                     groupNew.baseOffset = group.baseOffset;
 
@@ -1077,9 +1077,9 @@ public class ShoppingCartFragment extends BaseFragment implements
                 }
             }
         } else {
-            for (Map.Entry<String, BUY_PRODUCT> product : ShoppingCartModel.productMap.entrySet()) {
-                if (product.getValue().product.name.contains(keyword)) {
-                    dataList.add(product.getValue());
+            for (Map.Entry<String, BUY_PRODUCT> entry : ShoppingCartModel.productMap.entrySet()) {
+                if (entry.getValue().product.name.contains(keyword)) {
+                    dataList.add(entry.getValue());
                 }
             }
         }
