@@ -584,10 +584,10 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
      * Posts what=10003 carrying this cell.
      */
     void cartChange() {
-        Message message1 = new Message();
-        message1.what = 10003;
-        message1.obj = this;
-        EventBus.getDefault().post(message1);
+        Message message = new Message();
+        message.what = 10003;
+        message.obj = this;
+        EventBus.getDefault().post(message);
 
     }
 
@@ -595,9 +595,9 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
      * mContext must be an Activity for the transition call.
      */
     void showDetail() {
-        Intent localIntent = new Intent(this.mContext, GoodsDetailActivity.class);
-        localIntent.putExtra("product_id", this.simplegoodDetail.id);
-        this.mContext.startActivity(localIntent);
+        Intent intent = new Intent(this.mContext, GoodsDetailActivity.class);
+        intent.putExtra("product_id", this.simplegoodDetail.id);
+        this.mContext.startActivity(intent);
         ((Activity) this.mContext).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 

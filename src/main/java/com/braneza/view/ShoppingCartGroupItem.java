@@ -68,9 +68,9 @@ public class ShoppingCartGroupItem extends LinearLayout {
         if (mGroup != null && position == mPosition && editedable == mEditedable) {
             //数据相同
             try {
-                String mGroupJsonStr = mGroup.toJson().toString();
+                String groupJsonStr = mGroup.toJson().toString();
                 String productGroupJsonStr = productGroup.toJson().toString();
-                if (mGroupJsonStr.equals(productGroupJsonStr)) {
+                if (groupJsonStr.equals(productGroupJsonStr)) {
                     return;
                 }
             } catch (JSONException e) {

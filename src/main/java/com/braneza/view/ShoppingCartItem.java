@@ -132,15 +132,15 @@ public class ShoppingCartItem extends LinearLayout {
 				mShopCarSubbt.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String trim = mNotes.getText().toString().trim();
+						String note = mNotes.getText().toString().trim();
 						// A blank or whitespace-only note is ignored and the panel stays open.
-						if (!TextUtils.isEmpty(trim)) {
-							mNotesShow.setText(trim);
+						if (!TextUtils.isEmpty(note)) {
+							mNotesShow.setText(note);
 							mNotLayout.setVisibility(GONE);
 							if (simplegoodDetail != null) {
-								simplegoodDetail.user_remark = trim;
+								simplegoodDetail.user_remark = note;
 								// The note is stored together with the current quantity.
-								ShoppingCartModel.getInstance().addToCarts(simplegoodDetail.id, buyNumber, trim,
+								ShoppingCartModel.getInstance().addToCarts(simplegoodDetail.id, buyNumber, note,
 										simplegoodDetail);
 							}
 						}
@@ -416,11 +416,11 @@ public class ShoppingCartItem extends LinearLayout {
 			} else {
 				mEditNum.addTextChangedListener(new TextWatcher() {
 
-					String str = "";
+					String previousText = "";
 
 					@Override
 					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-						str = mEditNum.getText().toString();
+						previousText = mEditNum.getText().toString();
 						// Keeps the cursor at the end before every edit.
 						mEditNum.setSelection(mEditNum.getText().toString().length());
 					}
@@ -436,8 +436,8 @@ public class ShoppingCartItem extends LinearLayout {
 							Message msg = Message.obtain();
 							msg.what = 2;
 							handler.sendMessageDelayed(msg, 500);
-						} else if (1 <= editNumStr.length() && editNumStr.startsWith("0") && !("1".equals(str))
-								&& !("0".equals(str))) {
+						} else if (1 <= editNumStr.length() && editNumStr.startsWith("0") && !("1".equals(previousText))
+								&& !("0".equals(previousText))) {
 							return;
 						} else {
 							if (mEditNum.getText().toString() != null && mEditNum.getText().toString().length() > 0) {

@@ -180,14 +180,14 @@ public class ShoppingCartToolBar extends FrameLayout {
         // The values are copied out of the map first, and the loop then runs over this list.
         List<BUY_PRODUCTGROUP> productsList = new ArrayList<BUY_PRODUCTGROUP>();
 
-        for (Map.Entry<String, BUY_PRODUCTGROUP> set : ShoppingCartModel.getInstance().cart_groupMap.entrySet()) {
-            productsList.add(set.getValue());
+        for (Map.Entry<String, BUY_PRODUCTGROUP> entry : ShoppingCartModel.getInstance().cart_groupMap.entrySet()) {
+            productsList.add(entry.getValue());
         }
 
         // any removed product in the cart blocks the check-out
         outer:
-        for (BUY_PRODUCTGROUP product : productsList) {
-            for (BUY_PRODUCT single : product.list) {
+        for (BUY_PRODUCTGROUP group : productsList) {
+            for (BUY_PRODUCT single : group.list) {
                 if (single.isCheck) {
                     flag = true;
                 }

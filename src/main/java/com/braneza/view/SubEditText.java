@@ -126,9 +126,9 @@ public class SubEditText extends EditText implements TextWatcher, View.OnFocusCh
         if (message.length() >= 10 && hasFoucs) {
             // MainActivity.instance is dereferenced for the drawable, so it must be non-null even
             // when ShopCarActivity hosts the dialog.
-            Activity mContext = ShopCarActivity.instance == null ? MainActivity.instance : ShopCarActivity.instance;
+            Activity host = ShopCarActivity.instance == null ? MainActivity.instance : ShopCarActivity.instance;
             Drawable drawable = MainActivity.instance.getResources().getDrawable(R.drawable.ic_tip_tolong);
-            SplashDialog dialog = new SplashDialog(mContext, "最多只能输入10个字哦", "", true, drawable);
+            SplashDialog dialog = new SplashDialog(host, "最多只能输入10个字哦", "", true, drawable);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
@@ -137,9 +137,9 @@ public class SubEditText extends EditText implements TextWatcher, View.OnFocusCh
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        hasFoucs = b;
-        if (!b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        hasFoucs = hasFocus;
+        if (!hasFocus) {
             if (listener != null) {
                 listener.submit(getText().toString().trim());
             }
