@@ -60,8 +60,8 @@ public class OrderCreateAdapter extends BeeBaseAdapter
 	{
 		ShoppingCartGroupItem groupView = (ShoppingCartGroupItem) convertView;
 
-		BUY_PRODUCTGROUP buy_product = (BUY_PRODUCTGROUP) dataList.get(position);
-		groupView.bindData(buy_product, position,false);
+		BUY_PRODUCTGROUP group = (BUY_PRODUCTGROUP) dataList.get(position);
+		groupView.bindData(group, position,false);
 		return null;
 	}
 

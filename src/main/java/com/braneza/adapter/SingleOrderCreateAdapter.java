@@ -167,8 +167,8 @@ public class SingleOrderCreateAdapter extends BaseAdapter {
 	 * Only groups with a category_id are touched. Checking all empties the model's not-checked
 	 * map; unchecking adds every product to it by id.
 	 */
-	public void setAllCheck(boolean bool){
-		if(bool){
+	public void setAllCheck(boolean checked){
+		if(checked){
 			for(BUY_PRODUCTGROUP group : mDatas){
 				if(group.category_id != null){
 					for(BUY_PRODUCT pd : group.list){

@@ -156,8 +156,8 @@ public class SingleShopCarAdapter extends BaseAdapter {
 		
 		return vi;
 	}
-	public void setAllCheck(boolean bool){
-		if(bool){
+	public void setAllCheck(boolean checked){
+		if(checked){
 			ShoppingCartModel.getInstance().mNotCheckedPdMap.clear();
 			for (BUY_PRODUCT product : mProducts) {
 				product.isCheck = true;

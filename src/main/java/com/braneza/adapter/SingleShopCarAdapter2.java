@@ -121,8 +121,8 @@ public class SingleShopCarAdapter2 extends PDefautAdapter<BUY_PRODUCT>implements
 	/**
 	 * 购物车全选
 	 */
-	public void setAllCheck(boolean bool) {
-		if (bool) {
+	public void setAllCheck(boolean checked) {
+		if (checked) {
 			ShoppingCartModel.getInstance().mNotCheckedPdMap.clear();
 			for (BUY_PRODUCT product : getMyDatas()) {
 				product.isCheck = true;
@@ -146,19 +146,19 @@ public class SingleShopCarAdapter2 extends PDefautAdapter<BUY_PRODUCT>implements
 	 */
 	private void BindItem2(final PViewHolder holder, final BUY_PRODUCT item) {
 		if(item.category_id != null){
-			double temp = 0;
+			double discountPrice = 0;
 			if(!TextUtils.isEmpty(item.product.discount_price)){
-				temp = Double.parseDouble(item.product.discount_price);
+				discountPrice = Double.parseDouble(item.product.discount_price);
 			}
 			String reMarkString = ShoppingCartModel.getInstance().getSkuRemark(item.product.id);
 			SubEditText edit = (SubEditText) holder.getView(R.id.shop_car_notes);
 			edit.setSubMitListener(new SubEditText.SubMitListener() {
 				@Override
-				public void submit(String str) {
+				public void submit(String content) {
 					if(item.product!= null){
-						item.product.user_remark = str;
+						item.product.user_remark = content;
 						ShoppingCartModel.getInstance().addToCarts(item.product.id,
-								item.buy_number, str, item.product);
+								item.buy_number, content, item.product);
 					}
 				}
 			});
@@ -187,7 +187,7 @@ public class SingleShopCarAdapter2 extends PDefautAdapter<BUY_PRODUCT>implements
 			}
 			holder.setText(R.id.goods_id, item.product.position + ".")
 			.setText(R.id.good_title, item.product.name )
-			.setText(R.id.good_price, temp>0?temp + item.product.unit_name:(item.product.unit_price + item.product.unit_name))
+			.setText(R.id.good_price, discountPrice>0?discountPrice + item.product.unit_name:(item.product.unit_price + item.product.unit_name))
 			.setText(R.id.good_desc, item.product.spec )
 			.setText(R.id.shop_car_notes, reMarkString != null ? reMarkString : "")
 			.setImageUrl(R.id.goods_img, item.product.pic_url)
@@ -259,14 +259,14 @@ public class SingleShopCarAdapter2 extends PDefautAdapter<BUY_PRODUCT>implements
 	 * 绑定 item 正常状态的数据
 	 */
 	private void BindItem1(final PViewHolder holder, final BUY_PRODUCT item) {
-		double temp = 0;
+		double discountPrice = 0;
 		if(!TextUtils.isEmpty(item.product.discount_price)){
-			temp = Double.parseDouble(item.product.discount_price);
+			discountPrice = Double.parseDouble(item.product.discount_price);
 		}
 		String reMarkString = ShoppingCartModel.getInstance().getSkuRemark(item.product.id);
 		holder.setText(R.id.goods_id, item.product.position + ".")
 		.setText(R.id.good_title, item.product.name )
-		.setText(R.id.good_price, temp>0?(temp + "元/" + item.product.unit_name):(item.product.unit_price + "元/"+ item.product.unit_name))
+		.setText(R.id.good_price, discountPrice>0?(discountPrice + "元/" + item.product.unit_name):(item.product.unit_price + "元/"+ item.product.unit_name))
 		.setText(R.id.good_desc, item.product.spec )
 		.setText(R.id.shop_car_notesShow, reMarkString != null ? reMarkString : "")
 		.setImageUrl(R.id.goods_img, item.product.pic_url)
