@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 	private SharedPreferences shared;
 	public MyRefreshData mybroadcast;
  
-	public static boolean flag = false;
+	public static boolean longPressing = false;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -97,9 +97,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 		int widPixels = dm.widthPixels;
 		// Banner height keeps a 750:304 width-to-height ratio. The product is integer maths,
 		// truncated before the float: 1080 px wide gives 1080*304/750 = 437.
-		float dpHeight = (widPixels*304)/ 750;
+		float bannerHeight = (widPixels*304)/ 750;
 		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
-				AbsListView.LayoutParams.MATCH_PARENT, (int)dpHeight);
+				AbsListView.LayoutParams.MATCH_PARENT, (int)bannerHeight);
 		mBannerView.setLayoutParams(lp);
 		// Header order is banner, categories, tabs. MyRefreshData re-adds them in this same order.
 		mListView.addHeaderView(mBannerView);
@@ -260,14 +260,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
 				// to the toolbar cart icon.
 				itemCell.mAdd.getLocationInWindow(srcLocation);
 
-				ImageView mAnimageImageView = new ImageView(getActivity());
-				mAnimageImageView.setImageResource(R.drawable.circle_red);
+				ImageView animImageView = new ImageView(getActivity());
+				animImageView.setImageResource(R.drawable.circle_red);
 
 				int[] end_location = new int[2];
 				mShoppingCartIcon.getLocationInWindow(end_location); // 购物车图标位置，动画终点
 
 				ParabolaAnimation parabolaAnimation = new ParabolaAnimation();
-				parabolaAnimation.parabola(mAnimageImageView, getActivity(), srcLocation, end_location);
+				parabolaAnimation.parabola(animImageView, getActivity(), srcLocation, end_location);
 			}
 		}
 	}

@@ -74,13 +74,13 @@ public class SplashDialog extends Dialog implements android.view.View.OnClickLis
 		Window window = getWindow();
 		window.getWindowManager().getDefaultDisplay();
 
-		WindowManager.LayoutParams lp1 = window.getAttributes();
-		lp1.gravity = Gravity.CENTER;
+		WindowManager.LayoutParams params = window.getAttributes();
+		params.gravity = Gravity.CENTER;
 		// When dis is true, the background is not dimmed.
 		if (dis) {
-			lp1.dimAmount = 0.0f;
+			params.dimAmount = 0.0f;
 		}
-		window.setAttributes(lp1);
+		window.setAttributes(params);
 	}
 
 	/**

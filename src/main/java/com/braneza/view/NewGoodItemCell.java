@@ -234,17 +234,17 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                 @Override
                 public boolean onLongClick(View v) {
                     // A long press starts steps on the UI thread that decrement once every type
-                    // ms while HomeFragment.flag stays true. onTouch clears the flag on release
+                    // ms while HomeFragment.longPressing stays true. onTouch clears the flag on release
                     // or on a drag of more than 10 px.
                     if (SESSION.getInstance().city == null) {
-                        HomeFragment.flag = true;
+                        HomeFragment.longPressing = true;
 
                         type = SLOW_ADD;
                         handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);// 5秒后加速
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (HomeFragment.flag) {
+                                if (HomeFragment.longPressing) {
                                     // An exception in one step is swallowed, and the next step is
                                     // still scheduled.
                                     try {
@@ -325,14 +325,14 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
 
                     } else {
                         if (SESSION.getInstance().city == null) {
-                            HomeFragment.flag = true;
+                            HomeFragment.longPressing = true;
 
                             type = SLOW_ADD;
                             handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);// 5秒后加速
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (HomeFragment.flag) {
+                                    if (HomeFragment.longPressing) {
 
                                         // An empty field counts as 0, so the first step gives 1.
                                         if (TextUtils.isEmpty(mEditNum.getText().toString())) {
@@ -606,7 +606,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        // HomeFragment.flag is static, so clearing it stops a running long-press loop started by
+        // HomeFragment.longPressing is static, so clearing it stops a running long-press loop started by
         // any cell. Returning false lets click and long click still receive the events.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -618,14 +618,14 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
 
                 // 手指滑动超过阈值时停止连续加减
                 if (distance > 10){
-                    HomeFragment.flag = false;
+                    HomeFragment.longPressing = false;
                 }
 
                 Log.e("sss", Math.abs(event.getY() - startY) + "-----down-startY---" + startY + "---move--startY--");
 
                 break;
             case MotionEvent.ACTION_UP:
-                HomeFragment.flag = false;
+                HomeFragment.longPressing = false;
 
                 break;
         }
