@@ -119,10 +119,10 @@ public class ShoppingCartModel extends BaseModel {
 			}
 			if (null != product.discount_price
 					&& product.discount_price.length() > 0) {
-				double tempprice = Double.parseDouble(product.discount_price);
-				if (tempprice > 0) {
+				double discountPrice = Double.parseDouble(product.discount_price);
+				if (discountPrice > 0) {
 					price = ArithUtil.add(price,
-							ArithUtil.mul(tempprice, product.number));
+							ArithUtil.mul(discountPrice, product.number));
 				} else {
 					price = ArithUtil.add(price,
 							ArithUtil.mul(Double.parseDouble(product.unit_price), product.number));
@@ -325,10 +325,10 @@ public class ShoppingCartModel extends BaseModel {
 						.get(j);
 				if (null != buy_product_item.product.discount_price
 						&& buy_product_item.product.discount_price.length() > 0) {
-					double tempprice = Double
+					double discountPrice = Double
 							.parseDouble(buy_product_item.product.discount_price);
-					if (tempprice > 0) {
-						totalPrice += buy_product_item.buy_number * tempprice;
+					if (discountPrice > 0) {
+						totalPrice += buy_product_item.buy_number * discountPrice;
 					} else {
 						totalPrice += buy_product_item.buy_number * Double
 								.parseDouble(buy_product_item.product.unit_price);
@@ -566,13 +566,13 @@ public class ShoppingCartModel extends BaseModel {
 			}
 			if (null != product.discount_price
 					&& product.discount_price.length() > 0) {
-				double tempprice = Double
+				double discountPrice = Double
 						.parseDouble(product.discount_price);
-				if (tempprice > 0) {
+				if (discountPrice > 0) {
 					productPriceMap.put(skuId,
-							ArithUtil.mul(tempprice, number));
+							ArithUtil.mul(discountPrice, number));
 					totalprice = ArithUtil.add(totalprice,
-							ArithUtil.mul(tempprice, number));
+							ArithUtil.mul(discountPrice, number));
 				} else {
 					productPriceMap
 							.put(skuId,
@@ -681,13 +681,13 @@ public class ShoppingCartModel extends BaseModel {
 			}
 			if (null != product.discount_price
 					&& product.discount_price.length() > 0) {
-				double tempprice = Double
+				double discountPrice = Double
 						.parseDouble(product.discount_price);
-				if (tempprice > 0) {
+				if (discountPrice > 0) {
 					productPriceMap.put(skuId,
-							ArithUtil.mul(tempprice, number));
+							ArithUtil.mul(discountPrice, number));
 					totalprice = ArithUtil.add(totalprice,
-							ArithUtil.mul(tempprice, number));
+							ArithUtil.mul(discountPrice, number));
 				} else {
 					productPriceMap
 							.put(skuId,
@@ -903,13 +903,13 @@ public class ShoppingCartModel extends BaseModel {
 
 			if (null != product.discount_price
 					&& product.discount_price.length() > 0) {
-				double tempprice = Double
+				double discountPrice = Double
 						.parseDouble(product.discount_price);
-				if (tempprice > 0) {
+				if (discountPrice > 0) {
 					productPriceMap.put(product.id,
-							ArithUtil.mul(tempprice, theNeedProduct.buy_number));
+							ArithUtil.mul(discountPrice, theNeedProduct.buy_number));
 					totalprice = ArithUtil.add(totalprice,
-							ArithUtil.mul(tempprice, theNeedProduct.buy_number));
+							ArithUtil.mul(discountPrice, theNeedProduct.buy_number));
 				} else {
 					productPriceMap
 							.put(product.id,
@@ -991,11 +991,11 @@ public class ShoppingCartModel extends BaseModel {
 					productMap.put(buy_product.sku_id, buy_product);
 					PRODUCT product = buy_product.product;
 					if (null != product.discount_price && product.discount_price.length() > 0) {
-						double tempprice = Double.parseDouble(product.discount_price);
-						if (tempprice > 0) {
-							productPriceMap.put(buy_product.sku_id, ArithUtil.mul(tempprice, buy_product.buy_number));
+						double discountPrice = Double.parseDouble(product.discount_price);
+						if (discountPrice > 0) {
+							productPriceMap.put(buy_product.sku_id, ArithUtil.mul(discountPrice, buy_product.buy_number));
 							totalprice = ArithUtil.add(totalprice,
-									ArithUtil.mul(tempprice, buy_product.buy_number));
+									ArithUtil.mul(discountPrice, buy_product.buy_number));
 						} else {
 							productPriceMap.put(buy_product.sku_id, ArithUtil.mul(Double.parseDouble(product.unit_price), buy_product.buy_number));
 							totalprice = ArithUtil.add(totalprice, ArithUtil.mul(Double.parseDouble(product.unit_price), buy_product.buy_number));
