@@ -95,11 +95,11 @@ public class BannerModel extends BaseModel
     		try
     		{
     			JSONObject obj = new JSONObject(cache);
-    			c_cityactivitylistResponse temp = new c_cityactivitylistResponse();
-    			temp.fromJson(obj);
-    			if(temp.errno == ENUM_ERROR_CODE.OK.value()) {
+    			c_cityactivitylistResponse response = new c_cityactivitylistResponse();
+    			response.fromJson(obj);
+    			if(response.errno == ENUM_ERROR_CODE.OK.value()) {
     				bannerArrayList.clear();
-    				bannerArrayList.addAll(temp.data);
+    				bannerArrayList.addAll(response.data);
                 }
     		}
     		catch (JSONException e)

@@ -95,8 +95,8 @@ public class ShoppingCartModel extends BaseModel {
 	 * posts message 10003. The keys are copied first, as a number of 0 drops its key from the map.
 	 */
 	public void notifyCardCheckData() {
-		Set<String> strings = new HashSet<>(mNotCheckedPdMap.keySet());
-		for (String key : strings) {
+		Set<String> skuIds = new HashSet<>(mNotCheckedPdMap.keySet());
+		for (String key : skuIds) {
 			PRODUCT product = mNotCheckedPdMap.get(key);
 			addToCarts(key, product.number, product);
 		}
