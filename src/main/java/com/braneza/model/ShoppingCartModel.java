@@ -95,8 +95,8 @@ public class ShoppingCartModel extends BaseModel {
 	 * posts message 10003. The keys are copied first, as a number of 0 drops its key from the map.
 	 */
 	public void notifyCardCheckData() {
-		Set<String> strings = new HashSet<>(mNotCheckedPdMap.keySet());
-		for (String key : strings) {
+		Set<String> skuIds = new HashSet<>(mNotCheckedPdMap.keySet());
+		for (String key : skuIds) {
 			PRODUCT product = mNotCheckedPdMap.get(key);
 			addToCarts(key, product.number, product);
 		}
@@ -119,10 +119,10 @@ public class ShoppingCartModel extends BaseModel {
 			}
 			if (null != product.discount_price
 					&& product.discount_price.length() > 0) {
-				double tempprice = Double.parseDouble(product.discount_price);
-				if (tempprice > 0) {
+				double discountPrice = Double.parseDouble(product.discount_price);
+				if (discountPrice > 0) {
 					price = ArithUtil.add(price,
-							ArithUtil.mul(tempprice, product.number));
+							ArithUtil.mul(discountPrice, product.number));
 				} else {
 					price = ArithUtil.add(price,
 							ArithUtil.mul(Double.parseDouble(product.unit_price), product.number));
@@ -133,8 +133,7 @@ public class ShoppingCartModel extends BaseModel {
 			}
 
 		}
-		double result = ArithUtil.sub(totalprice, price);
-		return result;
+		return ArithUtil.sub(totalprice, price);
 	}
 
 	/**
@@ -207,9 +206,8 @@ public class ShoppingCartModel extends BaseModel {
 						@Override
 						public int compare(BUY_PRODUCTGROUP arg0,
 										   BUY_PRODUCTGROUP arg1) {
-							int flag = ((Integer) arg0.baseOffset)
+							return ((Integer) arg0.baseOffset)
 									.compareTo(arg1.baseOffset);
-							return flag;
 						}
 					});
 		}
@@ -327,10 +325,10 @@ public class ShoppingCartModel extends BaseModel {
 						.get(j);
 				if (null != buy_product_item.product.discount_price
 						&& buy_product_item.product.discount_price.length() > 0) {
-					double tempprice = Double
+					double discountPrice = Double
 							.parseDouble(buy_product_item.product.discount_price);
-					if (tempprice > 0) {
-						totalPrice += buy_product_item.buy_number * tempprice;
+					if (discountPrice > 0) {
+						totalPrice += buy_product_item.buy_number * discountPrice;
 					} else {
 						totalPrice += buy_product_item.buy_number * Double
 								.parseDouble(buy_product_item.product.unit_price);
@@ -356,9 +354,8 @@ public class ShoppingCartModel extends BaseModel {
 				@Override
 				public int compare(BUY_PRODUCTGROUP lhs,
 								   BUY_PRODUCTGROUP rhs) {
-					int flag = ((Integer) lhs.baseOffset)
+					return ((Integer) lhs.baseOffset)
 							.compareTo(rhs.baseOffset);
-					return flag;
 				}
 			});
 		}
@@ -569,13 +566,13 @@ public class ShoppingCartModel extends BaseModel {
 			}
 			if (null != product.discount_price
 					&& product.discount_price.length() > 0) {
-				double tempprice = Double
+				double discountPrice = Double
 						.parseDouble(product.discount_price);
-				if (tempprice > 0) {
+				if (discountPrice > 0) {
 					productPriceMap.put(skuId,
-							ArithUtil.mul(tempprice, number));
+							ArithUtil.mul(discountPrice, number));
 					totalprice = ArithUtil.add(totalprice,
-							ArithUtil.mul(tempprice, number));
+							ArithUtil.mul(discountPrice, number));
 				} else {
 					productPriceMap
 							.put(skuId,
@@ -684,13 +681,13 @@ public class ShoppingCartModel extends BaseModel {
 			}
 			if (null != product.discount_price
 					&& product.discount_price.length() > 0) {
-				double tempprice = Double
+				double discountPrice = Double
 						.parseDouble(product.discount_price);
-				if (tempprice > 0) {
+				if (discountPrice > 0) {
 					productPriceMap.put(skuId,
-							ArithUtil.mul(tempprice, number));
+							ArithUtil.mul(discountPrice, number));
 					totalprice = ArithUtil.add(totalprice,
-							ArithUtil.mul(tempprice, number));
+							ArithUtil.mul(discountPrice, number));
 				} else {
 					productPriceMap
 							.put(skuId,
@@ -906,13 +903,13 @@ public class ShoppingCartModel extends BaseModel {
 
 			if (null != product.discount_price
 					&& product.discount_price.length() > 0) {
-				double tempprice = Double
+				double discountPrice = Double
 						.parseDouble(product.discount_price);
-				if (tempprice > 0) {
+				if (discountPrice > 0) {
 					productPriceMap.put(product.id,
-							ArithUtil.mul(tempprice, theNeedProduct.buy_number));
+							ArithUtil.mul(discountPrice, theNeedProduct.buy_number));
 					totalprice = ArithUtil.add(totalprice,
-							ArithUtil.mul(tempprice, theNeedProduct.buy_number));
+							ArithUtil.mul(discountPrice, theNeedProduct.buy_number));
 				} else {
 					productPriceMap
 							.put(product.id,
@@ -994,11 +991,11 @@ public class ShoppingCartModel extends BaseModel {
 					productMap.put(buy_product.sku_id, buy_product);
 					PRODUCT product = buy_product.product;
 					if (null != product.discount_price && product.discount_price.length() > 0) {
-						double tempprice = Double.parseDouble(product.discount_price);
-						if (tempprice > 0) {
-							productPriceMap.put(buy_product.sku_id, ArithUtil.mul(tempprice, buy_product.buy_number));
+						double discountPrice = Double.parseDouble(product.discount_price);
+						if (discountPrice > 0) {
+							productPriceMap.put(buy_product.sku_id, ArithUtil.mul(discountPrice, buy_product.buy_number));
 							totalprice = ArithUtil.add(totalprice,
-									ArithUtil.mul(tempprice, buy_product.buy_number));
+									ArithUtil.mul(discountPrice, buy_product.buy_number));
 						} else {
 							productPriceMap.put(buy_product.sku_id, ArithUtil.mul(Double.parseDouble(product.unit_price), buy_product.buy_number));
 							totalprice = ArithUtil.add(totalprice, ArithUtil.mul(Double.parseDouble(product.unit_price), buy_product.buy_number));

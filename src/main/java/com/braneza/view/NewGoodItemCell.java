@@ -84,7 +84,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
     public NewGoodItemCell(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        shared = mContext.getSharedPreferences("user_info", 0);
+        shared = mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -234,17 +234,17 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
                 @Override
                 public boolean onLongClick(View v) {
                     // A long press starts steps on the UI thread that decrement once every type
-                    // ms while HomeFragment.flag stays true. onTouch clears the flag on release
+                    // ms while HomeFragment.longPressing stays true. onTouch clears the flag on release
                     // or on a drag of more than 10 px.
                     if (SESSION.getInstance().city == null) {
-                        HomeFragment.flag = true;
+                        HomeFragment.longPressing = true;
 
                         type = SLOW_ADD;
                         handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);// 5秒后加速
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (HomeFragment.flag) {
+                                if (HomeFragment.longPressing) {
                                     // An exception in one step is swallowed, and the next step is
                                     // still scheduled.
                                     try {
@@ -325,14 +325,14 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
 
                     } else {
                         if (SESSION.getInstance().city == null) {
-                            HomeFragment.flag = true;
+                            HomeFragment.longPressing = true;
 
                             type = SLOW_ADD;
                             handler.sendEmptyMessageDelayed(CHANGE_SPEED, 5000);// 5秒后加速
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (HomeFragment.flag) {
+                                    if (HomeFragment.longPressing) {
 
                                         // An empty field counts as 0, so the first step gives 1.
                                         if (TextUtils.isEmpty(mEditNum.getText().toString())) {
@@ -395,7 +395,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
         }
 
         if (maskView == null) {
-            maskView = (View) this.findViewById(R.id.mask_view);
+            maskView = this.findViewById(R.id.mask_view);
         }
     }
 
@@ -584,10 +584,10 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
      * Posts what=10003 carrying this cell.
      */
     void cartChange() {
-        Message message1 = new Message();
-        message1.what = 10003;
-        message1.obj = this;
-        EventBus.getDefault().post(message1);
+        Message message = new Message();
+        message.what = 10003;
+        message.obj = this;
+        EventBus.getDefault().post(message);
 
     }
 
@@ -595,9 +595,9 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
      * mContext must be an Activity for the transition call.
      */
     void showDetail() {
-        Intent localIntent = new Intent(this.mContext, GoodsDetailActivity.class);
-        localIntent.putExtra("product_id", this.simplegoodDetail.id);
-        this.mContext.startActivity(localIntent);
+        Intent intent = new Intent(this.mContext, GoodsDetailActivity.class);
+        intent.putExtra("product_id", this.simplegoodDetail.id);
+        this.mContext.startActivity(intent);
         ((Activity) this.mContext).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 
@@ -606,7 +606,7 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        // HomeFragment.flag is static, so clearing it stops a running long-press loop started by
+        // HomeFragment.longPressing is static, so clearing it stops a running long-press loop started by
         // any cell. Returning false lets click and long click still receive the events.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -618,14 +618,14 @@ public class NewGoodItemCell extends LinearLayout implements View.OnTouchListene
 
                 // 手指滑动超过阈值时停止连续加减
                 if (distance > 10){
-                    HomeFragment.flag = false;
+                    HomeFragment.longPressing = false;
                 }
 
                 Log.e("sss", Math.abs(event.getY() - startY) + "-----down-startY---" + startY + "---move--startY--");
 
                 break;
             case MotionEvent.ACTION_UP:
-                HomeFragment.flag = false;
+                HomeFragment.longPressing = false;
 
                 break;
         }
