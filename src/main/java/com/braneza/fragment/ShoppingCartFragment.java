@@ -53,6 +53,7 @@ import com.renvatec.entity.BUY_PRODUCT;
 import com.renvatec.entity.BUY_PRODUCTGROUP;
 import com.renvatec.entity.CITY;
 import com.renvatec.entity.PRODUCT;
+import com.user.UserMessageConstant;
 import com.user.activity.UserLoginActivity;
 import com.user.model.SESSION;
 import com.user.model.UserModel;
@@ -374,7 +375,7 @@ public class ShoppingCartFragment extends BaseFragment implements
         }
         // Posted on every resume, whether logged in or not.
         Message msg = new Message();
-        msg.what = 1008;
+        msg.what = UserMessageConstant.SHOPINGCARTFRAGMENT_ENTER;
         EventBus.getDefault().post(msg);
     }
 
