@@ -70,7 +70,6 @@ public class OrderDetailModel extends BaseModel {
 			e.printStackTrace();
 		}
 		
-		// method 0 is GET
 		cb.url(c_orderdetailApi.apiURI+"?"+paramsUrl).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajax(cb);
 	}

@@ -87,7 +87,6 @@ public class OrderListModel extends BaseModel {
 			e.printStackTrace();
 		}		
 		
-		// method 0 is GET
 		cb.url(c_orderlistApi.apiURI+"?"+URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajaxProgress(cb);
 	}
@@ -137,7 +136,6 @@ public class OrderListModel extends BaseModel {
 			e.printStackTrace();
 		}
 		
-		// method 0 is GET
 		cb.url(c_orderlistApi.apiURI+"?"+URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajax(cb);
 	}

@@ -85,7 +85,6 @@ public class SearchModel extends BaseModel {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// method 0 is GET
 		cb.url(c_skusearchApi.apiURI+"?"+paramsUrl).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajax(cb);
 	}
@@ -129,7 +128,6 @@ public class SearchModel extends BaseModel {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// method 0 is GET
 		cb.url(c_skusearchApi.apiURI+"?"+paramsUrl).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajax(cb);
 	}

@@ -82,7 +82,6 @@ public class MessageCenterModel extends BaseModel {
 			e.printStackTrace();
 		}
 
-		// method 0: GET
 		cb.url(message_api.apiURI + "?" + URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajax(cb);
 	}
@@ -123,7 +122,6 @@ public class MessageCenterModel extends BaseModel {
 			e.printStackTrace();
 		}
 
-		// method 0: GET
 		cb.url(message_api.apiURI + "?" + URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajax(cb);
 	}

@@ -65,7 +65,6 @@ public class ShopModel extends BaseModel {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// 0 selects a GET request
 		cb.url(api.apiURI + "?" + paramsUrl).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajaxProgress(cb);
 	}

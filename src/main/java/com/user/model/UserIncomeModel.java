@@ -78,7 +78,6 @@ public class UserIncomeModel extends BaseModel {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			// 0 selects a GET request
 			cb.url(api.apiURI + "?" + URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 			ajax(cb);
 		}
@@ -119,7 +118,6 @@ public class UserIncomeModel extends BaseModel {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			// 0 selects a GET request
 			cb.url(api.apiURI + "?" + URIParams).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 			ajax(cb);
 		}

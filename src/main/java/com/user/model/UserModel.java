@@ -89,7 +89,6 @@ public class UserModel extends BaseModel
 				}
 			}
 		};
-		// method 0 is GET
 		cb.url("/c_message/count?access_token="+request.access_token).method(AbstractAjaxCallback.METHOD_GET).type(JSONObject.class);
 		ajax(cb);
 	}
