@@ -102,7 +102,8 @@ public class StartTest extends JobTest {
     @Test
     public void letterIndexScrollsTheCityListAndARowIsChosen() {
         ChooseCityActivity choose = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
-        Ui.waitFor(() -> Ui.text(choose).contains("北京市\n"));
+        // both the city list and the hot cities have answered, as each answer sets the list anew
+        Ui.waitFor(() -> Ui.text(choose).contains("北京市\n") && Ui.text(choose).contains("上海\n"));
         BladeView blade = choose.findViewById(R.id.citys_bladeview);
         assertEquals("[B, C, G, H, S, T]", blade.mSections.toString());
         float y = blade.getHeight() * 1.5f / 6;
