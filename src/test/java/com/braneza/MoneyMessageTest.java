@@ -107,6 +107,8 @@ public class MoneyMessageTest extends JobTest {
     public void messagesNeedALogin() {
         MainActivity main = launch("北京市");
         click(main, R.id.toolbar_tabthree);
+        // the tab asks for the message count, which the server refuses a logged-out user, with a toast
+        Ui.waitFor(() -> "授权过期，请重新登录".equals(toast()));
         click(main, R.id.msg_center);
         assertEquals("请先登录才能查看所有信息哦！", toast());
     }
